@@ -1,0 +1,14 @@
+package ru.taltavia.faktura.multibank
+
+import org.koin.core.parameter.ParameterList
+import ru.taltavia.faktura.multibank.storage.INotesInteractor
+import ru.taltavia.faktura.multibank.storage.NotesInteractor
+
+/**
+ * Each call creates a new NotesInteractor with no constructor dependencies.
+ */
+internal object NotesInteractorFactory : Function1<ParameterList, INotesInteractor> {
+    override fun invoke(p1: ParameterList): INotesInteractor {
+        return NotesInteractor()
+    }
+}

@@ -1,0 +1,14 @@
+package ru.taltavia.faktura.multibank
+
+import org.koin.core.parameter.ParameterList
+import ru.taltavia.faktura.multibank.storage.IPfmOperationInteractor
+import ru.taltavia.faktura.multibank.storage.PfmOperationInteractor
+
+/**
+ * Returns a new PfmOperationInteractor on every call; nothing is resolved from Koin.
+ */
+internal object PfmOperationInteractorFactory : Function1<ParameterList, IPfmOperationInteractor> {
+    override fun invoke(p1: ParameterList): IPfmOperationInteractor {
+        return PfmOperationInteractor()
+    }
+}

@@ -1,0 +1,14 @@
+package ru.taltavia.faktura.multibank
+
+import org.koin.core.parameter.ParameterList
+import ru.taltavia.faktura.multibank.storage.IProductInfoInteractor
+import ru.taltavia.faktura.multibank.storage.ProductInfoInteractor
+
+/**
+ * Returns a new ProductInfoInteractor on every call, never a shared instance.
+ */
+internal object ProductInfoInteractorFactory : Function1<ParameterList, IProductInfoInteractor> {
+    override fun invoke(p1: ParameterList): IProductInfoInteractor {
+        return ProductInfoInteractor()
+    }
+}
