@@ -1,0 +1,4 @@
+package ru.taltavia.faktura.multibank.ui.activity;
+
+public class MainActivity extends BaseActivity {
+}

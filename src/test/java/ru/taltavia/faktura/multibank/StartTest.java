@@ -1,0 +1,24 @@
+package ru.taltavia.faktura.multibank;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import ru.taltavia.faktura.multibank.ui.activity.MainActivity;
+import ru.taltavia.faktura.multibank.util.FakturaApp;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Test
+    public void appStartsAndShowsMainActivity() {
+        assertTrue(ApplicationProvider.getApplicationContext() instanceof FakturaApp);
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        assertNotNull(activity.findViewById(R.id.container));
+    }
+}
