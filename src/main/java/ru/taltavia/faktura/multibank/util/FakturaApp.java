@@ -14,6 +14,7 @@ import java.util.Collections;
 import ru.taltavia.faktura.multibank.AppModuleKt;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.util.analytics.Analytics;
+import ru.taltavia.faktura.network.request.Request;
 
 import static org.koin.android.ext.android.ComponentCallbacksExtKt.startKoin;
 
@@ -33,6 +34,7 @@ public class FakturaApp extends Application {
         super.onCreate();
         instance = this;
         applicationCode = getString(R.string.application_code);
+        Request.serverUrl = getString(R.string.server_url);
         startKoin(this, this, Collections.singletonList(AppModuleKt.getAppModule()));
 
         String appMetricaKey = getString(R.string.app_metrica_key);

@@ -3,17 +3,54 @@ package ru.taltavia.faktura.multibank.ui.activity;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import ru.taltavia.faktura.multibank.R;
+import ru.taltavia.faktura.multibank.ui.BackInterface;
+import ru.taltavia.faktura.multibank.ui.fragment.BaseFragment;
 
 /**
- * Activity with one fragment container.
+ * Activity with one fragment container: screens are shown in it on the back stack.
  */
 public class BaseActivity extends AppCompatActivity {
+    private static final String WITHOUT_BACKSTACK = "without_backstack";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+    }
+
+    /**
+     * Shows the fragment over the current screen, with target as its target fragment. A fragment
+     * with "without_backstack" in its arguments becomes the new root.
+     */
+    public void innerClick(Fragment fragment, Fragment target) {
+        if (target != null) {
+            fragment.setTargetFragment(target, 0);
+        }
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Bundle arguments = fragment.getArguments();
+        if (arguments != null && arguments.getBoolean(WITHOUT_BACKSTACK)) {
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.beginTransaction().replace(R.id.container, fragment).commit();
+        } else {
+            fragmentManager.beginTransaction().replace(R.id.container, fragment)
+                    .addToBackStack(fragment.getClass().getSimpleName()).commit();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment instanceof BackInterface && ((BackInterface) fragment).customBackBehaviour()) {
+            return;
+        }
+        if (fragment instanceof BaseFragment) {
+            ((BaseFragment) fragment).onBackPressed();
+        } else {
+            super.onBackPressed();
+        }
     }
 }

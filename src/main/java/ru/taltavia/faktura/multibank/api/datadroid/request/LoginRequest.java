@@ -1,0 +1,70 @@
+package ru.taltavia.faktura.multibank.api.datadroid.request;
+
+import android.os.Bundle;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ru.taltavia.faktura.multibank.datamanager.BanksHelper;
+import ru.taltavia.faktura.multibank.datamanager.Session;
+import ru.taltavia.faktura.multibank.model.Bank;
+import ru.taltavia.faktura.multibank.model.BankSettings;
+import ru.taltavia.faktura.multibank.model.LoginResponse;
+import ru.taltavia.faktura.multibank.model.User;
+import ru.taltavia.faktura.network.request.Request;
+
+/**
+ * Signs in: the reply gives the session for later requests, the user and their bank.
+ */
+public class LoginRequest extends Request {
+    public static final String LOGIN_RESPONSE = "login_response";
+
+    private final String login;
+    private final String password;
+    private final String code;
+
+    private LoginRequest(String login, String password, String code) {
+        this.login = login;
+        this.password = password;
+        this.code = code;
+    }
+
+    public static LoginRequest login(String login, String password) {
+        return new LoginRequest(login, password, null);
+    }
+
+    public static LoginRequest login(String login, String password, String code) {
+        return new LoginRequest(login, password, code);
+    }
+
+    @Override
+    protected String getMethod() {
+        return "login";
+    }
+
+    @Override
+    protected void putParams(JSONObject params) throws JSONException {
+        params.put("login", login).put("password", password).put("instanceId", Session.getInstanceId());
+        if (code != null) {
+            params.put("code", code);
+        }
+    }
+
+    @Override
+    protected Bundle parse(JSONObject reply) throws JSONException {
+        setSession(reply.getString("session"));
+        JSONObject bankJson = reply.getJSONObject("bank");
+        JSONObject settings = bankJson.getJSONObject("settings");
+        Bank bank = new Bank(bankJson.getString("id"), bankJson.getString("name"), new BankSettings(
+                settings.optBoolean("fpsSetDefAccEnabled"),
+                settings.optString("sweetCardUrl", null),
+                settings.has("gatherFeedbackSkipActionNumber") ? settings.getInt("gatherFeedbackSkipActionNumber") : null));
+        BanksHelper.setSelectedBank(bank);
+        Session.getInstance().setMW(reply.optBoolean("mw"));
+        User.USER_PHONE = reply.optString("phone", null);
+
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(LOGIN_RESPONSE, new LoginResponse(login, User.USER_PHONE, bank));
+        return bundle;
+    }
+}

@@ -1,0 +1,3 @@
+package ru.taltavia.faktura.multibank.executor
+
+class ClearDataInteractor : IClearDataInteractor

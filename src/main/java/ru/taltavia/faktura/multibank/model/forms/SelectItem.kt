@@ -1,0 +1,6 @@
+package ru.taltavia.faktura.multibank.model.forms
+
+/**
+ * One choice of a list control: its id and the name shown.
+ */
+open class SelectItem(val id: String, val name: String)

@@ -1,0 +1,3 @@
+package ru.taltavia.faktura.multibank.storage
+
+interface IAuthBarVisibilityInteractor

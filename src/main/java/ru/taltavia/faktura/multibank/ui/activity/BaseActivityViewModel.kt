@@ -1,0 +1,17 @@
+package ru.taltavia.faktura.multibank.ui.activity
+
+import ru.taltavia.faktura.multibank.executor.IClearDataInteractor
+import ru.taltavia.faktura.multibank.storage.ICurrentScreenTagInteractor
+import ru.taltavia.faktura.multibank.storage.ILoggedInteractor
+import ru.taltavia.faktura.multibank.storage.ILoginResponseInteractor
+import ru.taltavia.faktura.multibank.storage.INewToolbarVisibilityInteractor
+import ru.taltavia.faktura.multibank.storage.ISelectedBankNameInteractor
+
+class BaseActivityViewModel(
+    newToolbarVisibilityInteractor: INewToolbarVisibilityInteractor,
+    currentScreenTagInteractor: ICurrentScreenTagInteractor,
+    loggedInteractor: ILoggedInteractor,
+    loginResponseInteractor: ILoginResponseInteractor,
+    selectedBankNameInteractor: ISelectedBankNameInteractor,
+    clearDataInteractor: IClearDataInteractor
+) : IBaseActivityViewModel

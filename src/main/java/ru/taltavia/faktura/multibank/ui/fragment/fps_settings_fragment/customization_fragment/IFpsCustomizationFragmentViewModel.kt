@@ -1,0 +1,3 @@
+package ru.taltavia.faktura.multibank.ui.fragment.fps_settings_fragment.customization_fragment
+
+interface IFpsCustomizationFragmentViewModel

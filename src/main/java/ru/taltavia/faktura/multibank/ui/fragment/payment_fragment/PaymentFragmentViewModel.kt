@@ -1,0 +1,5 @@
+package ru.taltavia.faktura.multibank.ui.fragment.payment_fragment
+
+import ru.taltavia.faktura.multibank.storage.IRightScenarioRateInteractor
+
+class PaymentFragmentViewModel(rightScenarioRateInteractor: IRightScenarioRateInteractor) : IPaymentFragmentViewModel

@@ -1,0 +1,3 @@
+package ru.taltavia.faktura.multibank.ui.fragment.profile_fragment
+
+interface IProfileFragmentViewModel

@@ -1,0 +1,3 @@
+package ru.taltavia.faktura.multibank.ui.fragment.promo_item_fragment
+
+interface IPromoItemFragmentViewModel

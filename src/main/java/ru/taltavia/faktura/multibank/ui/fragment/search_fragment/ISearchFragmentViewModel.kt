@@ -1,0 +1,3 @@
+package ru.taltavia.faktura.multibank.ui.fragment.search_fragment
+
+interface ISearchFragmentViewModel

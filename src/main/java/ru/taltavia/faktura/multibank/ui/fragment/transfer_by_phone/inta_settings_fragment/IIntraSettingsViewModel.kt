@@ -1,0 +1,3 @@
+package ru.taltavia.faktura.multibank.ui.fragment.transfer_by_phone.inta_settings_fragment
+
+interface IIntraSettingsViewModel

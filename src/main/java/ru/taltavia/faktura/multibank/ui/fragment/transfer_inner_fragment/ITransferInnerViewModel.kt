@@ -1,0 +1,3 @@
+package ru.taltavia.faktura.multibank.ui.fragment.transfer_inner_fragment
+
+interface ITransferInnerViewModel

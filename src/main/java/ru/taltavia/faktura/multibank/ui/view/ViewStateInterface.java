@@ -1,0 +1,7 @@
+package ru.taltavia.faktura.multibank.ui.view;
+
+public interface ViewStateInterface {
+    void progressShow();
+
+    void progressHide();
+}
