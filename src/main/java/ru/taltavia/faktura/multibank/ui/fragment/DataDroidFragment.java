@@ -16,6 +16,7 @@ import ru.taltavia.faktura.multibank.ui.dialog.ConfirmCodeDialog;
 import ru.taltavia.faktura.multibank.ui.dialog.SimpleDialogFragment;
 import ru.taltavia.faktura.multibank.ui.view.ProgressDialogViewState;
 import ru.taltavia.faktura.multibank.ui.view.ViewStateInterface;
+import ru.taltavia.faktura.multibank.util.PermissionUtils;
 import ru.taltavia.faktura.network.exception.CustomRequestException;
 import ru.taltavia.faktura.network.request.Request;
 import ru.taltavia.faktura.network.request.RequestListener;
@@ -116,6 +117,13 @@ public abstract class DataDroidFragment extends BaseFragment {
                 .setPositiveButtonText(R.string.action_replay)
                 .setTargetFragment(this, requestCode)
                 .show();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (this instanceof PermissionUtils.Host) {
+            PermissionUtils.onRequestPermissionsResult((PermissionUtils.Host) this, requestCode, grantResults);
+        }
     }
 
     public boolean onPositiveButtonClicked(int requestCode, Bundle data) {

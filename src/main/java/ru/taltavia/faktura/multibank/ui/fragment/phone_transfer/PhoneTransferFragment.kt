@@ -72,7 +72,7 @@ class PhoneTransferFragment : DataDroidFragment(), PermissionUtils.Host, ChooseP
      * Returning true marks the error as handled here. Any other code falls through to the base
      * dialog.
      */
-    override fun showCustomErrorDialog(ex: CustomRequestException, request: Request<*>, typeListener: Int): Boolean {
+    override fun showCustomErrorDialog(ex: CustomRequestException, request: Request, typeListener: Int): Boolean {
         // Both error codes redirect the transfer to the FPS screen
         return when (ex.errorCode) {
             -101 -> showFpsFragment()
