@@ -75,6 +75,7 @@ public final class BankServer {
                 new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8)));
         // Each group of methods registers itself here.
         LoginMethods.register(server);
+        FpsMethods.register(server);
         server.http.start();
         return server;
     }

@@ -9,8 +9,8 @@ import ru.taltavia.faktura.multibank.R;
 
 /**
  * The states of a screen built on a layout that includes view_state: content, progress and error.
- * With hideContentOnProgress the content is hidden while the progress shows; otherwise the progress
- * shows over it.
+ * With hideContentOnProgress the content is hidden while the progress shows (content hidden before
+ * stays hidden); otherwise the progress shows over it.
  */
 public class ViewState implements ViewStateInterface {
     private final View content;
@@ -20,6 +20,7 @@ public class ViewState implements ViewStateInterface {
     private final TextView errorText;
     private final View repeatButton;
     private final boolean hideContentOnProgress;
+    private boolean contentHiddenByProgress;
 
     public ViewState(View root, Bundle savedInstanceState, boolean hideContentOnProgress) {
         this.hideContentOnProgress = hideContentOnProgress;
@@ -37,6 +38,7 @@ public class ViewState implements ViewStateInterface {
     }
 
     public void contentHide() {
+        contentHiddenByProgress = false;
         show(content, false);
     }
 
@@ -44,7 +46,8 @@ public class ViewState implements ViewStateInterface {
     public void progressShow() {
         show(progress, true);
         show(error, false);
-        if (hideContentOnProgress) {
+        if (hideContentOnProgress && content != null && content.getVisibility() == View.VISIBLE) {
+            contentHiddenByProgress = true;
             show(content, false);
         }
     }
@@ -52,6 +55,10 @@ public class ViewState implements ViewStateInterface {
     @Override
     public void progressHide() {
         show(progress, false);
+        if (contentHiddenByProgress) {
+            contentHiddenByProgress = false;
+            show(content, true);
+        }
     }
 
     public void setEmptyImage(int drawableRes) {
@@ -60,6 +67,7 @@ public class ViewState implements ViewStateInterface {
 
     public void setErrorShow(String message) {
         errorText.setText(message);
+        contentHiddenByProgress = false;
         show(content, false);
         show(progress, false);
         show(error, true);

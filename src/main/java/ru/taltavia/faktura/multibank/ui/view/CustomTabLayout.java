@@ -1,0 +1,12 @@
+package ru.taltavia.faktura.multibank.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.google.android.material.tabs.TabLayout;
+
+public class CustomTabLayout extends TabLayout {
+    public CustomTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
