@@ -34,6 +34,8 @@ import ru.taltavia.faktura.multibank.ui.fragment.stories_fragment.IStoryFragment
 import ru.taltavia.faktura.multibank.ui.fragment.subscriptions.IChargeSubscriptionViewModel
 import ru.taltavia.faktura.multibank.ui.fragment.transfer_by_phone.inta_settings_fragment.IIntraSettingsViewModel
 import ru.taltavia.faktura.multibank.ui.fragment.transfer_inner_fragment.ITransferInnerViewModel
+import ru.taltavia.faktura.multibank.ui.fragment.webwiew_fragment.IWebViewFragmentViewModel
+import ru.taltavia.faktura.multibank.ui.fragment.webwiew_fragment.self_employed.ISelfEmployedWebViewFragmentViewModel
 
 /**
  * The app's one Koin module: interactors are singles (their state is shared between screens),
@@ -117,4 +119,6 @@ val appModule = module {
     factory<IChargeSubscriptionViewModel>(definition = ChargeSubscriptionViewModelFactory(this))
     factory<IIntraSettingsViewModel>(definition = IntraSettingsViewModelFactory(this))
     factory<ITransferInnerViewModel>(definition = TransferInnerViewModelFactory(this))
+    factory<IWebViewFragmentViewModel>(definition = WebViewFragmentViewModelDefinition(this))
+    factory<ISelfEmployedWebViewFragmentViewModel>(definition = SelfEmployedWebViewFragmentViewModelDefinition(this))
 }

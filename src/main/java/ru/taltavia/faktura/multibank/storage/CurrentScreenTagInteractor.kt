@@ -1,3 +1,3 @@
 package ru.taltavia.faktura.multibank.storage
 
-class CurrentScreenTagInteractor : ICurrentScreenTagInteractor
+class CurrentScreenTagInteractor : ValueInteractor<String>(), ICurrentScreenTagInteractor

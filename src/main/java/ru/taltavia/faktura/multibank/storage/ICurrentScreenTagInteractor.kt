@@ -1,3 +1,9 @@
 package ru.taltavia.faktura.multibank.storage
 
-interface ICurrentScreenTagInteractor
+import io.reactivex.Observable
+
+interface ICurrentScreenTagInteractor {
+    fun get(): Observable<String>
+
+    fun update(value: String)
+}

@@ -1,3 +1,5 @@
 package ru.taltavia.faktura.multibank.storage
 
-class NpdLoginInfoInteractor : INpdLoginInfoInteractor
+import ru.taltavia.faktura.multibank.model.NpdLoginInfo
+
+class NpdLoginInfoInteractor : ValueInteractor<NpdLoginInfo>(), INpdLoginInfoInteractor

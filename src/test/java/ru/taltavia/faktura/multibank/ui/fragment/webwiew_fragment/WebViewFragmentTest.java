@@ -1,0 +1,113 @@
+package ru.taltavia.faktura.multibank.ui.fragment.webwiew_fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.java.standalone.KoinJavaComponent;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import bankserver.BankServer;
+import ru.taltavia.faktura.multibank.R;
+import ru.taltavia.faktura.multibank.TestSupport;
+import ru.taltavia.faktura.multibank.model.NpdLoginInfo;
+import ru.taltavia.faktura.multibank.storage.ICurrentScreenTagInteractor;
+import ru.taltavia.faktura.multibank.storage.INpdLoginInfoInteractor;
+import ru.taltavia.faktura.multibank.ui.activity.MainActivity;
+import ru.taltavia.faktura.multibank.ui.fragment.webwiew_fragment.self_employed.SelfEmployedWebViewFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewFragmentTest {
+    private static final String PAGE = "http://localhost:8090/offers?a=1";
+
+    static ShadowWebView web(Fragment fragment) {
+        return shadowOf((WebView) fragment.getView());
+    }
+
+    static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    static void npdLoginInfo() {
+        KoinJavaComponent.get(INpdLoginInfoInteractor.class)
+                .update(new NpdLoginInfo("https://npd.example/app", "token1", 7));
+    }
+
+    @Test
+    public void loadsPageWithBackUrl() {
+        WebViewFragment fragment = WebViewFragment.newInstance(PAGE, R.string.special_offers, true);
+        MainActivity activity = TestSupport.show(fragment);
+        assertEquals(PAGE + "&backUrl=https%3A%2F%2Fandroid.app.example", web(fragment).getLastLoadedUrl());
+        assertEquals(activity.getString(R.string.special_offers), activity.getTitle().toString());
+    }
+
+    @Test
+    public void branches() throws Exception {
+        // No URL: the signed-in user's bank page; its back URL closes it.
+        BankServer server = TestSupport.startServer();
+        try {
+            TestSupport.login("ivan", "secret1");
+        } finally {
+            server.stop();
+        }
+        WebViewFragment bankPage = new WebViewFragment();
+        MainActivity activity = TestSupport.show(bankPage);
+        assertEquals("http://localhost:8090/sweet-card", web(bankPage).getLastLoadedUrl());
+        WebView view = (WebView) bankPage.getView();
+        assertTrue(web(bankPage).getWebViewClient().shouldOverrideUrlLoading(view, WebViewFragment.BACK_URL + "/?ok"));
+        TestSupport.idle();
+        assertNull(shown(activity));
+
+        // Redirect client: a PDF goes to the system viewer, not into the page.
+        WebViewFragment pdfPage = WebViewFragment.newInstance(PAGE, R.string.special_offers, false);
+        pdfPage.setClientWithPDFAndRedirect(true);
+        activity = TestSupport.show(pdfPage);
+        String pdf = "http://localhost:8090/doc.PDF";
+        assertTrue(web(pdfPage).getWebViewClient().shouldOverrideUrlLoading((WebView) pdfPage.getView(), pdf));
+        Intent started = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(pdf, started.getDataString());
+        assertEquals(PAGE, web(pdfPage).getLastLoadedUrl());
+
+        // The broker link, with its replacement set, opens the in-app screen.
+        npdLoginInfo();
+        WebViewFragment brokerPage = WebViewFragment.newInstance(PAGE, R.string.special_offers, false);
+        brokerPage.setNewUrlBroker("faktura://self_employed");
+        activity = TestSupport.show(brokerPage);
+        assertFalse(web(brokerPage).getWebViewClient().shouldOverrideUrlLoading((WebView) brokerPage.getView(),
+                "https://www.bank.example/private/brokersURL/"));
+        TestSupport.idle();
+        assertTrue(shown(activity) instanceof SelfEmployedWebViewFragment);
+
+        // Inner navigation: back walks the history, then leaves and restores the host screen.
+        SelfEmployedWebViewFragment inner = new SelfEmployedWebViewFragment();
+        inner.setNeedInnerNavigation(true);
+        inner.setFromProfile(true);
+        activity = TestSupport.show(inner);
+        web(inner).pushEntryToHistory("https://npd.example/app");
+        web(inner).pushEntryToHistory("https://npd.example/app/page2");
+        activity.onBackPressed();
+        TestSupport.idle();
+        assertSame(inner, shown(activity));
+        assertEquals(1, web(inner).getGoBackInvocations());
+        activity.onBackPressed();
+        TestSupport.idle();
+        assertNull(shown(activity));
+        assertEquals(Collections.singletonList("ProfileFragment"),
+                KoinJavaComponent.get(ICurrentScreenTagInteractor.class).get().test().values());
+    }
+}
