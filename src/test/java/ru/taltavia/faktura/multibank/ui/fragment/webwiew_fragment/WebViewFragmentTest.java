@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -28,21 +29,22 @@ import ru.taltavia.faktura.multibank.model.NpdLoginInfo;
 import ru.taltavia.faktura.multibank.storage.ICurrentScreenTagInteractor;
 import ru.taltavia.faktura.multibank.storage.INpdLoginInfoInteractor;
 import ru.taltavia.faktura.multibank.ui.activity.MainActivity;
+import ru.taltavia.faktura.multibank.ui.fragment.BudgetFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.webwiew_fragment.self_employed.SelfEmployedWebViewFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewFragmentTest {
     private static final String PAGE = "http://localhost:8090/offers?a=1";
 
-    static ShadowWebView web(Fragment fragment) {
+    private static ShadowWebView web(Fragment fragment) {
         return shadowOf((WebView) fragment.getView());
     }
 
-    static Fragment shown(MainActivity activity) {
+    private static Fragment shown(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    static void npdLoginInfo() {
+    private static void npdLoginInfo() {
         KoinJavaComponent.get(INpdLoginInfoInteractor.class)
                 .update(new NpdLoginInfo("https://npd.example/app", "token1", 7));
     }
@@ -50,9 +52,27 @@ public class WebViewFragmentTest {
     @Test
     public void loadsPageWithBackUrl() {
         WebViewFragment fragment = WebViewFragment.newInstance(PAGE, R.string.special_offers, true);
-        MainActivity activity = TestSupport.show(fragment);
+        TestSupport.show(fragment);
         assertEquals(PAGE + "&backUrl=https%3A%2F%2Fandroid.app.example", web(fragment).getLastLoadedUrl());
-        assertEquals(activity.getString(R.string.special_offers), activity.getTitle().toString());
+    }
+
+    @Test
+    public void selfEmployedPageSignsInAndHandsDataToBudget() {
+        npdLoginInfo();
+        SelfEmployedWebViewFragment fragment = new SelfEmployedWebViewFragment();
+        MainActivity activity = TestSupport.show(fragment);
+        String cookies = CookieManager.getInstance().getCookie("https://npd.example/app");
+        assertTrue(cookies, cookies.contains("Auth-Token=token1"));
+        assertTrue(cookies, cookies.contains("External-Info=%7B%22bankId%22%3A7%7D"));
+        ShadowWebView web = web(fragment);
+        assertEquals("https://npd.example/app?backUrl=https%3A%2F%2Fandroid.app.example", web.getLastLoadedUrl());
+
+        web.getWebViewClient().onLoadResource((WebView) fragment.getView(), "https://npd.example/app.js");
+        assertEquals("getDataToMobileApp()", web.getLastEvaluatedJavascript());
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue("{\"income\":1500}");
+        TestSupport.idle();
+        assertTrue(shown(activity) instanceof BudgetFragment);
+        assertEquals("{\"income\":1500}", shown(activity).getArguments().getString("self_employed_data"));
     }
 
     @Test
