@@ -77,6 +77,7 @@ public final class BankServer {
         LoginMethods.register(server);
         TransferMethods.register(server);
         FpsMethods.register(server);
+        PushMethods.register(server);
         server.http.start();
         return server;
     }
