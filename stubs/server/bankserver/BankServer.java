@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -70,9 +71,21 @@ public final class BankServer {
     /**
      * Starts a server with a fresh copy of the data file, on the port of the given address.
      */
-    public static BankServer start(String url) throws IOException, JSONException {
-        BankServer server = new BankServer(URI.create(url).getPort(),
-                new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8)));
+    public static BankServer start(String url) throws IOException, JSONException, InterruptedException {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
+        BankServer server;
+        // Another run's server may still hold the port for a while: wait for it, up to a minute.
+        for (int attempt = 1; ; attempt++) {
+            try {
+                server = new BankServer(URI.create(url).getPort(), data);
+                break;
+            } catch (BindException e) {
+                if (attempt == 120) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
         // Each group of methods registers itself here.
         LoginMethods.register(server);
         TransferMethods.register(server);
