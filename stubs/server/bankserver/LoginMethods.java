@@ -3,7 +3,9 @@ package bankserver;
 import org.json.JSONObject;
 
 /**
- * Signing in: a user of the data file with the right password gets a session for later requests.
+ * Signing in: a user of the data file with the right password gets a session for later requests,
+ * unless a state of the user (a revoked device, a block, a password to change, push not activated,
+ * a code to confirm, warnings) answers with its error code.
  */
 final class LoginMethods {
     private LoginMethods() {
@@ -14,6 +16,26 @@ final class LoginMethods {
             JSONObject found = BankServer.find(server.data().getJSONArray("users"), "login", params.optString("login"));
             if (found == null || !found.getString("password").equals(params.optString("password"))) {
                 throw new BankServer.Failure(1, "Неверный логин или пароль");
+            }
+            if (params.optString("instanceId").equals(found.optString("revokedInstanceId", null))) {
+                throw new BankServer.Failure(-99, "Устройство отключено, войдите снова");
+            }
+            if (found.has("blockReason")) {
+                throw new BankServer.Failure(-101, found.getString("blockReason"));
+            }
+            if (found.optBoolean("mustChangePassword")) {
+                throw new BankServer.Failure(9, "Необходимо сменить пароль");
+            }
+            if (found.has("pushActivated") && !found.getBoolean("pushActivated")) {
+                throw new BankServer.Failure(11, "Подключите push-уведомления",
+                        new JSONObject().put("phone", found.getString("phone")));
+            }
+            if (found.has("confirmationCode") && !found.getString("confirmationCode").equals(params.optString("code"))) {
+                throw new BankServer.Failure(2, "Введите код подтверждения");
+            }
+            if (found.has("warnings")) {
+                throw new BankServer.Failure(5, "Есть предупреждения",
+                        new JSONObject().put("warnings", found.getJSONArray("warnings")));
             }
             return new JSONObject()
                     .put("session", server.openSession(found))

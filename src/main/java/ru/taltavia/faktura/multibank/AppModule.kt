@@ -19,6 +19,7 @@ import ru.taltavia.faktura.multibank.ui.fragment.fps_settings_fragment.IFpsSetti
 import ru.taltavia.faktura.multibank.ui.fragment.fps_settings_fragment.customization_fragment.IFpsCustomizationFragmentViewModel
 import ru.taltavia.faktura.multibank.ui.fragment.fps_settings_fragment.install_bank_fragment.IFpsInstallBankFragmentViewModel
 import ru.taltavia.faktura.multibank.ui.fragment.greetings_fragment.IGreetingsFragmentViewModel
+import ru.taltavia.faktura.multibank.ui.fragment.login_fragment.ILoginFragmentViewModel
 import ru.taltavia.faktura.multibank.ui.fragment.more_fragment.partners_fragment.IPartnersFragmentViewModel
 import ru.taltavia.faktura.multibank.ui.fragment.payment_fragment.IPaymentFragmentViewModel
 import ru.taltavia.faktura.multibank.ui.fragment.pfm_operation_detail_fragment.IPfmOperationDetailViewModel
@@ -102,6 +103,7 @@ val appModule = module {
     factory<IFpsCustomizationFragmentViewModel>(definition = FpsCustomizationFragmentViewModelFactory(this))
     factory<IFpsInstallBankFragmentViewModel>(definition = FpsInstallBankFragmentViewModelFactory(this))
     factory<IGreetingsFragmentViewModel>(definition = GreetingsFragmentViewModelFactory(this))
+    factory<ILoginFragmentViewModel>(definition = LoginFragmentViewModelDefinition(this))
     factory<IPartnersFragmentViewModel>(definition = PartnersFragmentViewModelFactory(this))
     factory<IPaymentFragmentViewModel>(definition = PaymentFragmentViewModelDefinition(this))
     factory<IPfmOperationDetailViewModel>(definition = PfmOperationDetailViewModelFactory(this))

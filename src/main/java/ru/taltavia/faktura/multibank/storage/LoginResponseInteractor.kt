@@ -1,3 +1,5 @@
 package ru.taltavia.faktura.multibank.storage
 
-class LoginResponseInteractor : ILoginResponseInteractor
+import ru.taltavia.faktura.multibank.model.LoginResponse
+
+class LoginResponseInteractor : ValueInteractor<LoginResponse>(), ILoginResponseInteractor

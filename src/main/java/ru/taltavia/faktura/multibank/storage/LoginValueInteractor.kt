@@ -1,3 +1,7 @@
 package ru.taltavia.faktura.multibank.storage
 
-class LoginValueInteractor : ILoginValueInteractor
+class LoginValueInteractor : ValueInteractor<Pair<String, String>>(), ILoginValueInteractor {
+    init {
+        update(Pair("", ""))
+    }
+}

@@ -6,9 +6,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import org.koin.java.standalone.KoinJavaComponent;
+
 import ru.taltavia.faktura.multibank.R;
+import ru.taltavia.faktura.multibank.model.LoginResponse;
 import ru.taltavia.faktura.multibank.ui.BackInterface;
 import ru.taltavia.faktura.multibank.ui.fragment.BaseFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.PinCodeFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.phone_transfer.PhoneTransferFragment;
 
 /**
  * Activity with one fragment container: screens are shown in it on the back stack.
@@ -16,10 +21,25 @@ import ru.taltavia.faktura.multibank.ui.fragment.BaseFragment;
 public class BaseActivity extends AppCompatActivity {
     private static final String WITHOUT_BACKSTACK = "without_backstack";
 
+    private IBaseActivityViewModel baseActivityViewModel;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        baseActivityViewModel = KoinJavaComponent.get(IBaseActivityViewModel.class);
         setContentView(R.layout.activity_main);
+    }
+
+    /**
+     * Signed in: the reply is kept, the phone transfer becomes the root, with the PIN set-up over it
+     * when needed.
+     */
+    public void onLogin(LoginResponse response, boolean needConfigurePin) {
+        baseActivityViewModel.updateLoginResponse(response);
+        innerClick(PhoneTransferFragment.newInstance(), null);
+        if (needConfigurePin) {
+            innerClick(new PinCodeFragment(), null);
+        }
     }
 
     /**

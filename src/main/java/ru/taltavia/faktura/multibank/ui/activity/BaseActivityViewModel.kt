@@ -1,6 +1,7 @@
 package ru.taltavia.faktura.multibank.ui.activity
 
 import ru.taltavia.faktura.multibank.executor.IClearDataInteractor
+import ru.taltavia.faktura.multibank.model.LoginResponse
 import ru.taltavia.faktura.multibank.storage.ICurrentScreenTagInteractor
 import ru.taltavia.faktura.multibank.storage.ILoggedInteractor
 import ru.taltavia.faktura.multibank.storage.ILoginResponseInteractor
@@ -11,7 +12,11 @@ class BaseActivityViewModel(
     newToolbarVisibilityInteractor: INewToolbarVisibilityInteractor,
     currentScreenTagInteractor: ICurrentScreenTagInteractor,
     loggedInteractor: ILoggedInteractor,
-    loginResponseInteractor: ILoginResponseInteractor,
+    private val loginResponseInteractor: ILoginResponseInteractor,
     selectedBankNameInteractor: ISelectedBankNameInteractor,
     clearDataInteractor: IClearDataInteractor
-) : IBaseActivityViewModel
+) : IBaseActivityViewModel {
+    override fun updateLoginResponse(response: LoginResponse) {
+        loginResponseInteractor.update(response)
+    }
+}

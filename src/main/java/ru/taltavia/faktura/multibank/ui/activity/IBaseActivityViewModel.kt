@@ -1,3 +1,7 @@
 package ru.taltavia.faktura.multibank.ui.activity
 
-interface IBaseActivityViewModel
+import ru.taltavia.faktura.multibank.model.LoginResponse
+
+interface IBaseActivityViewModel {
+    fun updateLoginResponse(response: LoginResponse)
+}

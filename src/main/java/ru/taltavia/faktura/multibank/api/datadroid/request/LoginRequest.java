@@ -1,9 +1,13 @@
 package ru.taltavia.faktura.multibank.api.datadroid.request;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 import ru.taltavia.faktura.multibank.datamanager.BanksHelper;
 import ru.taltavia.faktura.multibank.datamanager.Session;
@@ -11,6 +15,7 @@ import ru.taltavia.faktura.multibank.model.Bank;
 import ru.taltavia.faktura.multibank.model.BankSettings;
 import ru.taltavia.faktura.multibank.model.LoginResponse;
 import ru.taltavia.faktura.multibank.model.User;
+import ru.taltavia.faktura.multibank.model.Warning;
 import ru.taltavia.faktura.network.request.Request;
 
 /**
@@ -65,6 +70,23 @@ public class LoginRequest extends Request {
 
         Bundle bundle = new Bundle();
         bundle.putSerializable(LOGIN_RESPONSE, new LoginResponse(login, User.USER_PHONE, bank));
+        return bundle;
+    }
+
+    /**
+     * The warnings of a code-5 answer go under "warnings" as Warning objects.
+     */
+    @Override
+    protected Bundle parseDetails(JSONObject details) throws JSONException {
+        Bundle bundle = super.parseDetails(details);
+        JSONArray warnings = details.optJSONArray("warnings");
+        if (warnings != null) {
+            ArrayList<Parcelable> list = new ArrayList<>();
+            for (int i = 0; i < warnings.length(); i++) {
+                list.add(new Warning(warnings.getJSONObject(i).getString("message")));
+            }
+            bundle.putParcelableArrayList("warnings", list);
+        }
         return bundle;
     }
 }

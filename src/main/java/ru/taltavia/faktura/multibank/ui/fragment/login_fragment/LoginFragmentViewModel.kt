@@ -1,0 +1,82 @@
+package ru.taltavia.faktura.multibank.ui.fragment.login_fragment
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.LiveDataReactiveStreams
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import ru.taltavia.faktura.multibank.api.datadroid.request.LoginRequest
+import ru.taltavia.faktura.multibank.model.LoginResponse
+import ru.taltavia.faktura.multibank.storage.ILoginResponseInteractor
+import ru.taltavia.faktura.multibank.storage.ILoginValueInteractor
+import ru.taltavia.faktura.network.exception.CustomRequestException
+import java.io.IOException
+
+/**
+ * Signs in on an io thread with what was typed. Answers are events: each call of a *Data()
+ * builds a new LiveData, so a screen whose view is built again does not get an old answer.
+ */
+class LoginFragmentViewModel(private val loginResponseInteractor: ILoginResponseInteractor,
+                             private val loginValueInteractor: ILoginValueInteractor) : ILoginFragmentViewModel {
+
+    private val buttonEnable = BehaviorSubject.createDefault(true)
+    private val progress = PublishSubject.create<Boolean>()
+    private val customError = PublishSubject.create<CustomRequestException>()
+    private val network = PublishSubject.create<Boolean>()
+    private val answer = PublishSubject.create<Unit>()
+    private val loginResponse = PublishSubject.create<LoginResponse>()
+
+    private fun value() = loginValueInteractor.get().blockingFirst()
+
+    override fun loginChange(login: String) = loginValueInteractor.update(value().copy(first = login))
+
+    override fun passwordChange(password: String) = loginValueInteractor.update(value().copy(second = password))
+
+    override fun loginData() = live(loginValueInteractor.get().map { it.first })
+
+    override fun passwordData() = live(loginValueInteractor.get().map { it.second })
+
+    override fun isLoginButtonEnable() = live(buttonEnable)
+
+    override fun customErrorData() = live(customError)
+
+    override fun progressData() = live(progress)
+
+    override fun networkData() = live(network)
+
+    override fun response() = live(answer)
+
+    override fun loginResponseData() = live(loginResponse)
+
+    override fun login(code: String?) {
+        val (login, password) = value()
+        buttonEnable.onNext(false)
+        progress.onNext(true)
+        Single.fromCallable { LoginRequest.login(login, password, code).execute() }
+            .subscribeOn(Schedulers.io())
+            .subscribe({ bundle ->
+                val response = bundle.getSerializable(LoginRequest.LOGIN_RESPONSE) as LoginResponse
+                loginResponseInteractor.update(response)
+                finished()
+                loginResponse.onNext(response)
+            }, { error ->
+                finished()
+                when (error) {
+                    is CustomRequestException -> customError.onNext(error)
+                    is IOException -> network.onNext(true)
+                }
+            })
+    }
+
+    private fun finished() {
+        progress.onNext(false)
+        buttonEnable.onNext(true)
+        answer.onNext(Unit)
+    }
+
+    private fun <T : Any> live(source: Observable<T>): LiveData<T> =
+        LiveDataReactiveStreams.fromPublisher(source.toFlowable(BackpressureStrategy.LATEST))
+}
