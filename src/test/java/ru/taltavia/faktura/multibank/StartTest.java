@@ -1,6 +1,5 @@
 package ru.taltavia.faktura.multibank;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -11,14 +10,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import ru.taltavia.faktura.multibank.ui.activity.MainActivity;
+import ru.taltavia.faktura.multibank.ui.fragment.login_fragment.LoginFragment;
 import ru.taltavia.faktura.multibank.util.FakturaApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
-    public void appStartsAndShowsMainActivity() {
+    public void appStartsOnTheLoginScreen() {
         assertTrue(ApplicationProvider.getApplicationContext() instanceof FakturaApp);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        assertNotNull(activity.findViewById(R.id.container));
+        TestSupport.idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoginFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("EnterModeFragment").isResumed());
     }
 }

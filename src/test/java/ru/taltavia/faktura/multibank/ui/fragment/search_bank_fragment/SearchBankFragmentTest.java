@@ -1,7 +1,6 @@
 package ru.taltavia.faktura.multibank.ui.fragment.search_bank_fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -28,6 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import bankserver.BankServer;
+import ru.taltavia.faktura.multibank.ui.fragment.login_fragment.LoginFragment;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.TestSupport;
 import ru.taltavia.faktura.multibank.model.BankSelectItem;
@@ -94,7 +94,7 @@ public class SearchBankFragmentTest {
         assertSame(banks.get(2), KoinJavaComponent.get(IBankInteractor.class).get().blockingFirst());
         assertTrue(logged("fps_choose_bank", SearchBankFragment.WITHOUT_SEARCH));
         assertTrue(logged("fps_choose_bank_name", "Южный банк"));
-        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoginFragment);
     }
 
     @Test

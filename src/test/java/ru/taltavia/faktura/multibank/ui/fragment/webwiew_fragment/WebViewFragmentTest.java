@@ -2,7 +2,6 @@ package ru.taltavia.faktura.multibank.ui.fragment.webwiew_fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 import bankserver.BankServer;
+import ru.taltavia.faktura.multibank.ui.fragment.login_fragment.LoginFragment;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.TestSupport;
 import ru.taltavia.faktura.multibank.model.NpdLoginInfo;
@@ -90,7 +90,7 @@ public class WebViewFragmentTest {
         WebView view = (WebView) bankPage.getView();
         assertTrue(web(bankPage).getWebViewClient().shouldOverrideUrlLoading(view, WebViewFragment.BACK_URL + "/?ok"));
         TestSupport.idle();
-        assertNull(shown(activity));
+        assertTrue(shown(activity) instanceof LoginFragment);
 
         // Redirect client: a PDF goes to the system viewer, not into the page.
         WebViewFragment pdfPage = WebViewFragment.newInstance(PAGE, R.string.special_offers, false);
@@ -126,7 +126,7 @@ public class WebViewFragmentTest {
         assertEquals(1, web(inner).getGoBackInvocations());
         activity.onBackPressed();
         TestSupport.idle();
-        assertNull(shown(activity));
+        assertTrue(shown(activity) instanceof LoginFragment);
         assertEquals(Collections.singletonList("ProfileFragment"),
                 KoinJavaComponent.get(ICurrentScreenTagInteractor.class).get().test().values());
     }
