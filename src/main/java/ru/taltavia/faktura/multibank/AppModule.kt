@@ -32,6 +32,7 @@ import ru.taltavia.faktura.multibank.ui.fragment.signed_documents.success_sign_d
 import ru.taltavia.faktura.multibank.ui.fragment.stories_fragment.IStoriesFragmentViewModel
 import ru.taltavia.faktura.multibank.ui.fragment.stories_fragment.IStoryFragmentViewModel
 import ru.taltavia.faktura.multibank.ui.fragment.subscriptions.IChargeSubscriptionViewModel
+import ru.taltavia.faktura.multibank.ui.fragment.transfer_by_phone.alias_fragment.IAliasFragmentViewModel
 import ru.taltavia.faktura.multibank.ui.fragment.transfer_by_phone.inta_settings_fragment.IIntraSettingsViewModel
 import ru.taltavia.faktura.multibank.ui.fragment.transfer_inner_fragment.ITransferInnerViewModel
 
@@ -116,5 +117,6 @@ val appModule = module {
     factory<IStoryFragmentViewModel>(definition = StoryFragmentViewModelFactory(this))
     factory<IChargeSubscriptionViewModel>(definition = ChargeSubscriptionViewModelFactory(this))
     factory<IIntraSettingsViewModel>(definition = IntraSettingsViewModelFactory(this))
+    factory<IAliasFragmentViewModel>(definition = AliasFragmentViewModelFactory(this))
     factory<ITransferInnerViewModel>(definition = TransferInnerViewModelFactory(this))
 }

@@ -1,3 +1,5 @@
 package ru.taltavia.faktura.multibank.storage
 
-class AccountListInteractor : IAccountListInteractor
+import ru.taltavia.faktura.multibank.model.ProductsInfo
+
+class AccountListInteractor : ValueInteractor<ProductsInfo>(), IAccountListInteractor

@@ -1,3 +1,5 @@
 package ru.taltavia.faktura.multibank.storage
 
-class AliasInteractor : IAliasInteractor
+import ru.taltavia.faktura.multibank.model.Alias
+
+class AliasInteractor : ValueInteractor<Alias>(), IAliasInteractor

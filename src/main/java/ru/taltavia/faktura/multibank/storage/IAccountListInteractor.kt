@@ -1,3 +1,10 @@
 package ru.taltavia.faktura.multibank.storage
 
-interface IAccountListInteractor
+import io.reactivex.Observable
+import ru.taltavia.faktura.multibank.model.ProductsInfo
+
+interface IAccountListInteractor {
+    fun get(): Observable<ProductsInfo>
+
+    fun update(value: ProductsInfo)
+}

@@ -1,3 +1,10 @@
 package ru.taltavia.faktura.multibank.storage
 
-interface IAliasInteractor
+import io.reactivex.Observable
+import ru.taltavia.faktura.multibank.model.Alias
+
+interface IAliasInteractor {
+    fun get(): Observable<Alias>
+
+    fun update(value: Alias)
+}

@@ -22,6 +22,11 @@ public class Field {
         return new Field(name, labelRes, readOnly);
     }
 
+    public static Field newCombobox(String name, int labelRes, AccountComboboxType type, String value,
+                                    boolean required, boolean readOnly) {
+        return new Field(name, labelRes, readOnly);
+    }
+
     public void addValidator(Validator validator) {
         validators.add(validator);
     }
