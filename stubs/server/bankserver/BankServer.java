@@ -91,6 +91,7 @@ public final class BankServer {
         TransferMethods.register(server);
         FpsMethods.register(server);
         PushMethods.register(server);
+        AliasMethods.register(server);
         server.http.start();
         return server;
     }
