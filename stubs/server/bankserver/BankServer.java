@@ -76,6 +76,7 @@ public final class BankServer {
         // Each group of methods registers itself here.
         LoginMethods.register(server);
         TransferMethods.register(server);
+        TemplateMethods.register(server);
         server.http.start();
         return server;
     }

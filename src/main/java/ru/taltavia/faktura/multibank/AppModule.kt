@@ -13,6 +13,7 @@ import ru.taltavia.faktura.multibank.ui.activity.IMainActivityViewModel
 import ru.taltavia.faktura.multibank.ui.dialog.IStatesDialogViewModel
 import ru.taltavia.faktura.multibank.ui.fragment.bonuses_fragment.IBonusesViewModel
 import ru.taltavia.faktura.multibank.ui.fragment.card_detail_fragment.ICardDetailViewModel
+import ru.taltavia.faktura.multibank.ui.fragment.confirmed_payment_fragment.IConfirmedPaymentFragmentViewModel
 import ru.taltavia.faktura.multibank.ui.fragment.download_finevest_fragment.IDownloadFinevestFragmentViewModel
 import ru.taltavia.faktura.multibank.ui.fragment.fps_fragment.IFpsViewModel
 import ru.taltavia.faktura.multibank.ui.fragment.fps_settings_fragment.IFpsSettingsFragmentViewModel
@@ -96,6 +97,7 @@ val appModule = module {
     factory<IStatesDialogViewModel>(definition = StatesDialogViewModelFactory(this))
     factory<IBonusesViewModel>(definition = BonusesViewModelFactory(this))
     factory<ICardDetailViewModel>(definition = CardDetailViewModelFactory(this))
+    factory<IConfirmedPaymentFragmentViewModel>(definition = ConfirmedPaymentFragmentViewModelDefinition(this))
     factory<IDownloadFinevestFragmentViewModel>(definition = DownloadFinevestFragmentViewModelFactory)
     factory<IFpsViewModel>(definition = FpsViewModelFactory(this))
     factory<IFpsSettingsFragmentViewModel>(definition = FpsSettingsFragmentViewModelFactory(this))

@@ -1,3 +1,12 @@
 package ru.taltavia.faktura.multibank.storage
 
-interface IPhoneTransferSaveInteractor
+import io.reactivex.Observable
+
+/**
+ * The phones transfers were made to, newest first.
+ */
+interface IPhoneTransferSaveInteractor {
+    fun get(): Observable<List<String>>
+
+    fun update(value: List<String>)
+}

@@ -1,3 +1,3 @@
 package ru.taltavia.faktura.multibank.storage
 
-class RightScenarioRateInteractor : IRightScenarioRateInteractor
+class RightScenarioRateInteractor : ValueInteractor<Boolean>(), IRightScenarioRateInteractor

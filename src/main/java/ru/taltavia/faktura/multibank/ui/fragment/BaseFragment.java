@@ -1,5 +1,7 @@
 package ru.taltavia.faktura.multibank.ui.fragment;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -10,6 +12,13 @@ import ru.taltavia.faktura.multibank.ui.activity.BaseActivity;
  * A screen shown by BaseActivity: its title and its navigation.
  */
 public class BaseFragment extends Fragment {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A screen's own menu items join the toolbar.
+        setHasOptionsMenu(true);
+    }
 
     @Override
     public void onResume() {
