@@ -10,9 +10,6 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The result of an operation, as the bank server describes it.
- */
 public class CompletedOperation implements Parcelable {
     public enum State { SUCCESSES, PROCESSED, FAILED }
 

@@ -2,9 +2,6 @@ package ru.taltavia.faktura.multibank.model;
 
 import org.json.JSONObject;
 
-/**
- * What another service of the bank did with the operation, e.g. a cashback accrued.
- */
 public class CrossServiceState {
     private final JSONObject data;
 

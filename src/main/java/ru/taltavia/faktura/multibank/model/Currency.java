@@ -2,9 +2,6 @@ package ru.taltavia.faktura.multibank.model;
 
 import org.json.JSONObject;
 
-/**
- * A currency's sign and how many decimals its sums show.
- */
 public class Currency {
     private final JSONObject data;
 

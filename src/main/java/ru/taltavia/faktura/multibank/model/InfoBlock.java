@@ -1,8 +1,5 @@
 package ru.taltavia.faktura.multibank.model;
 
-/**
- * Text shown above and below a form.
- */
 public class InfoBlock {
     private final String topInfoBlock;
     private final String bottomInfoBlock;

@@ -2,9 +2,6 @@ package ru.taltavia.faktura.multibank.model;
 
 import org.json.JSONObject;
 
-/**
- * A spending category's image name on the bank server and its colour ("#RRGGBB").
- */
 public class PfmIconObject {
     private final JSONObject data;
 

@@ -6,9 +6,6 @@ import android.os.Parcelable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * A saved payment, known by its order id.
- */
 public class Template implements Parcelable {
     private final JSONObject data;
 

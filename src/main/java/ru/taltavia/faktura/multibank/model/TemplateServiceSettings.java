@@ -2,9 +2,6 @@ package ru.taltavia.faktura.multibank.model;
 
 import java.io.Serializable;
 
-/**
- * A template's schedule settings, as the regular-payment screen edits them.
- */
 public class TemplateServiceSettings implements Serializable {
     private long templateOrderId;
     private String templateName;

@@ -2,9 +2,6 @@ package ru.taltavia.faktura.multibank.model;
 
 import org.json.JSONObject;
 
-/**
- * Whether the template may be paid on a schedule (autopay).
- */
 public class TemplateSettings {
     private final JSONObject data;
 

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-/**
- * The part of a payment form with the template's settings.
- */
 public class TemplateSettingsControl extends LinearLayout {
     public TemplateSettingsControl(Context context, AttributeSet attrs) {
         super(context, attrs);

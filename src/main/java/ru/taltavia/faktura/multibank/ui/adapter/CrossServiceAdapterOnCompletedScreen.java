@@ -12,9 +12,6 @@ import java.util.ArrayList;
 
 import ru.taltavia.faktura.multibank.model.CrossServiceState;
 
-/**
- * The other services' results of an operation: a row with each one's name and state.
- */
 public class CrossServiceAdapterOnCompletedScreen extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<CrossServiceState> items = new ArrayList<>();
 

@@ -7,9 +7,6 @@ import androidx.fragment.app.Fragment;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.model.TemplateServiceSettings;
 
-/**
- * The schedule of a template's payments, from the settings in its arguments.
- */
 public class RegularPayFragment extends BaseFragment {
     public static final String SETTINGS = "template_service_settings";
 

@@ -8,9 +8,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import ru.taltavia.faktura.multibank.model.PfmIconObject;
 
-/**
- * A spending category's image on its category's colour.
- */
 public class PfmImageView extends AppCompatImageView {
     public PfmImageView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -11,9 +11,6 @@ import java.util.ArrayList;
 import ru.taltavia.faktura.multibank.model.Template;
 import ru.taltavia.faktura.network.request.Request;
 
-/**
- * The user's templates.
- */
 public class GetTemplatesRequest extends Request {
     public static final String TEMPLATE_RESPONSE = "com.ftc.faktura.extra.TemplateResponse";
 

@@ -4,9 +4,6 @@ import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.ui.fragment.DataDroidFragment;
 import ru.taltavia.faktura.multibank.ui.view.ViewStateInterface;
 
-/**
- * A transfer to an organization through the FPS.
- */
 public class FpsTransferOrganizationFragment extends DataDroidFragment {
     @Override
     public ViewStateInterface getViewState() {

@@ -3,9 +3,6 @@ package ru.taltavia.faktura.multibank.ui.fragment.rate_application_fragment;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.ui.fragment.BaseFragment;
 
-/**
- * Asks the user to rate the app.
- */
 public class RateApplicationFragment extends BaseFragment {
     @Override
     public void setTitle() {
