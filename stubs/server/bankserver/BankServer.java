@@ -92,6 +92,7 @@ public final class BankServer {
         FpsMethods.register(server);
         PushMethods.register(server);
         AliasMethods.register(server);
+        TemplateMethods.register(server);
         server.http.start();
         return server;
     }
