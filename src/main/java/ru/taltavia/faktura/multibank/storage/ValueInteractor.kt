@@ -11,7 +11,7 @@ abstract class ValueInteractor<T : Any> {
 
     fun get(): Observable<T> = subject
 
-    fun update(value: T) {
+    open fun update(value: T) {
         subject.onNext(value)
     }
 }

@@ -1,17 +1,14 @@
 package ru.taltavia.faktura.multibank.ui.fragment.confirmed_payment_fragment
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
-import io.reactivex.BackpressureStrategy
+import ru.taltavia.faktura.multibank.ext.toLiveData
 import ru.taltavia.faktura.multibank.storage.IPhoneTransferSaveInteractor
 import ru.taltavia.faktura.multibank.storage.IRightScenarioRateInteractor
 
 class ConfirmedPaymentFragmentViewModel(private val rightScenarioRateInteractor: IRightScenarioRateInteractor,
                                         private val phoneTransferSaveInteractor: IPhoneTransferSaveInteractor) : IConfirmedPaymentFragmentViewModel {
 
-    override fun isRightRateScenarioData(): LiveData<Boolean> {
-        return LiveDataReactiveStreams.fromPublisher(rightScenarioRateInteractor.get().toFlowable(BackpressureStrategy.LATEST))
-    }
+    override fun isRightRateScenarioData(): LiveData<Boolean> = rightScenarioRateInteractor.get().toLiveData()
 
     /**
      * The phone goes first among the saved ones; a phone saved before is not saved twice.

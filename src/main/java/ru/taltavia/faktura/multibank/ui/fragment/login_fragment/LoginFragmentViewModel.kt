@@ -1,14 +1,11 @@
 package ru.taltavia.faktura.multibank.ui.fragment.login_fragment
 
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
-import io.reactivex.BackpressureStrategy
-import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import ru.taltavia.faktura.multibank.api.datadroid.request.LoginRequest
+import ru.taltavia.faktura.multibank.ext.toLiveData
 import ru.taltavia.faktura.multibank.model.LoginResponse
 import ru.taltavia.faktura.multibank.storage.ILoginResponseInteractor
 import ru.taltavia.faktura.multibank.storage.ILoginValueInteractor
@@ -35,21 +32,21 @@ class LoginFragmentViewModel(private val loginResponseInteractor: ILoginResponse
 
     override fun passwordChange(password: String) = loginValueInteractor.update(value().copy(second = password))
 
-    override fun loginData() = live(loginValueInteractor.get().map { it.first })
+    override fun loginData() = loginValueInteractor.get().map { it.first }.toLiveData()
 
-    override fun passwordData() = live(loginValueInteractor.get().map { it.second })
+    override fun passwordData() = loginValueInteractor.get().map { it.second }.toLiveData()
 
-    override fun isLoginButtonEnable() = live(buttonEnable)
+    override fun isLoginButtonEnable() = buttonEnable.toLiveData()
 
-    override fun customErrorData() = live(customError)
+    override fun customErrorData() = customError.toLiveData()
 
-    override fun progressData() = live(progress)
+    override fun progressData() = progress.toLiveData()
 
-    override fun networkData() = live(network)
+    override fun networkData() = network.toLiveData()
 
-    override fun response() = live(answer)
+    override fun response() = answer.toLiveData()
 
-    override fun loginResponseData() = live(loginResponse)
+    override fun loginResponseData() = loginResponse.toLiveData()
 
     override fun login(code: String?) {
         val (login, password) = value()
@@ -76,7 +73,4 @@ class LoginFragmentViewModel(private val loginResponseInteractor: ILoginResponse
         buttonEnable.onNext(true)
         answer.onNext(Unit)
     }
-
-    private fun <T : Any> live(source: Observable<T>): LiveData<T> =
-        LiveDataReactiveStreams.fromPublisher(source.toFlowable(BackpressureStrategy.LATEST))
 }

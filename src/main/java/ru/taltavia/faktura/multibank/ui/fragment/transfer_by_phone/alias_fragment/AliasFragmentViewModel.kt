@@ -1,9 +1,7 @@
 package ru.taltavia.faktura.multibank.ui.fragment.transfer_by_phone.alias_fragment
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.Transformations
-import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -13,6 +11,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import ru.taltavia.faktura.multibank.api.datadroid.request.GetAliasRequest
+import ru.taltavia.faktura.multibank.ext.toLiveData
 import ru.taltavia.faktura.multibank.model.Alias
 import ru.taltavia.faktura.multibank.model.InfoBlock
 import ru.taltavia.faktura.multibank.model.ProductsInfo
@@ -46,9 +45,6 @@ class AliasFragmentViewModel(
     override fun selectCard(cardId: String) {
         selectedCard.onNext(cardId)
     }
-
-    private fun <T> Observable<T>.toLiveData(): LiveData<T> =
-        LiveDataReactiveStreams.fromPublisher(toFlowable(BackpressureStrategy.LATEST))
 
     private fun activeCard(): Observable<String> = aliasInteractor.get().map { it.getActiveCard() ?: "" }
 
