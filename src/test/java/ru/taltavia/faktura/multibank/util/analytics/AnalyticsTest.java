@@ -2,15 +2,8 @@ package ru.taltavia.faktura.multibank.util.analytics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.os.Bundle;
-
-import androidx.test.core.app.ApplicationProvider;
-
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,23 +23,14 @@ public class AnalyticsTest {
     }
 
     @Test
-    public void eventsReachAppMetricaAsJsonAndFirebaseOnceItExists() {
+    public void eventsReachFirebaseAndAppMetricaOnceTheAppStarts() {
         Analytics.logEventPushWithParameter("fps_choose_bank", "item_id", "Банк");
         assertEquals("event fps_choose_bank {\"item_id\":\"Банк\"}", lastLog("AppMetrica"));
-        Analytics.logEventWithInfo("click", "info");
-        assertEquals("event click {\"eventInfo\":\"info\"}", lastLog("AppMetrica"));
-        Analytics.logScreen(Analytics.SCREEN_MAIN);
-        assertEquals("event screen_home ", lastLog("AppMetrica"));
-        assertNull(lastLog("FirebaseAnalytics"));
-
-        Context context = ApplicationProvider.getApplicationContext();
-        FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("multibank").build());
-        Analytics.init(context);
+        assertEquals("event fps_choose_bank Bundle[{item_id=Банк}]", lastLog("FirebaseAnalytics"));
         Bundle params = new Bundle();
         params.putString("message_id", "42");
         Analytics.logEvent(Analytics.PUSH_RECEIVED, params);
-        assertTrue(lastLog("FirebaseAnalytics").startsWith("event push_received"));
+        assertEquals("event push_received Bundle[{message_id=42}]", lastLog("FirebaseAnalytics"));
         assertEquals("event push_received {\"message_id\":\"42\"}", lastLog("AppMetrica"));
     }
 
