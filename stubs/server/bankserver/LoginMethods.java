@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Signing in: a user of the data file with the right password gets a session for later requests,
  * unless a state of the user (a revoked device, a block, a password to change, push not activated,
- * a code to confirm, warnings) answers with its error code.
+ * a code to confirm, warnings not yet shown) answers with its error code.
  */
 final class LoginMethods {
     private LoginMethods() {
@@ -34,8 +34,9 @@ final class LoginMethods {
                 throw new BankServer.Failure(2, "Введите код подтверждения");
             }
             if (found.has("warnings")) {
+                // Shown once: the next sign-in goes on.
                 throw new BankServer.Failure(5, "Есть предупреждения",
-                        new JSONObject().put("warnings", found.getJSONArray("warnings")));
+                        new JSONObject().put("warnings", found.remove("warnings")));
             }
             return new JSONObject()
                     .put("session", server.openSession(found))

@@ -24,6 +24,7 @@ import org.koin.java.standalone.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.function.Predicate;
 
@@ -94,6 +95,8 @@ public class LoginTest {
             MainActivity sergey = signIn("sergey", "secret5");
             waitUntil(() -> shown(sergey, "WarningDialogFragment"));
             assertEquals("Срок действия пароля истекает через 3 дня", message());
+            positive();
+            waitUntil(() -> top(sergey) instanceof PinCodeFragment);
 
             for (String[] user : new String[][]{{"maria", "secret6"}, {"pavel", "secret9"}}) {
                 MainActivity activity = signIn(user[0], user[1]);
@@ -102,7 +105,35 @@ public class LoginTest {
                         && ((TextView) v).getText() instanceof Spanned && ((Spanned) ((TextView) v).getText()).getSpans(0, 1000, UrlClickableSpan.class).length == 1);
                 ((Spanned) text.getText()).getSpans(0, 1000, UrlClickableSpan.class)[0].onClick(text);
                 assertTrue(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getDataString().startsWith("http://localhost:8090/"));
+                if (user[0].equals("maria")) {
+                    positive();
+                    waitUntil(() -> top(activity) instanceof PinCodeFragment);
+                }
             }
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void afterComingBackEachAnswerIsHandledOnce() throws Exception {
+        BankServer server = TestSupport.startServer();
+        try {
+            MainActivity activity = signIn("ivan", "wrong");
+            waitUntil(() -> "Неверный логин или пароль".equals(message()));
+            positive();
+            activity.onBackPressed();
+            idle();
+            signIn(activity, "petr", "secret3");
+            waitUntil(() -> top(activity) instanceof ChangePasswordFragment);
+            Thread.sleep(300);
+            idle();
+            assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+            activity.onBackPressed();
+            idle();
+            signIn(activity, "ivan", "secret1");
+            waitUntil(() -> top(activity) instanceof PinCodeFragment);
+            assertEquals(1, ShadowLog.getLogsForTag("OkHttp").stream().filter(log -> log.msg.contains("login to application")).count());
         } finally {
             server.stop();
         }

@@ -17,17 +17,23 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 
 import ru.taltavia.faktura.multibank.ui.UrlClickableSpan;
+import ru.taltavia.faktura.multibank.ui.fragment.DataDroidFragment;
 import ru.taltavia.faktura.multibank.util.UiUtils;
 import ru.taltavia.faktura.network.request.Request;
 
 /**
- * A message in HTML whose links open on a tap.
+ * A message in HTML whose links open on a tap. Made from warnings, its OK hands their request back
+ * to the target, which sends it again.
  */
 public class DialogWithClickableLink extends DialogFragment {
     private static final String MESSAGE = "message";
 
+    private Request request;
+
     public static DialogWithClickableLink newInstance(ArrayList<Parcelable> warnings, Request request, Fragment target) {
-        return newInstance(WarningDialogFragment.join(warnings, "<br><br>"), target);
+        DialogWithClickableLink dialog = newInstance(WarningDialogFragment.join(warnings, "<br><br>"), target);
+        dialog.request = request;
+        return dialog;
     }
 
     public static DialogWithClickableLink newInstance(String message, Fragment target) {
@@ -35,6 +41,7 @@ public class DialogWithClickableLink extends DialogFragment {
         Bundle args = new Bundle();
         args.putString(MESSAGE, message);
         dialog.setArguments(args);
+        dialog.setTargetFragment(target, 0);
         return dialog;
     }
 
@@ -53,7 +60,8 @@ public class DialogWithClickableLink extends DialogFragment {
         view.setMovementMethod(LinkMovementMethod.getInstance());
         return new AlertDialog.Builder(requireContext())
                 .setView(view)
-                .setPositiveButton(android.R.string.ok, null)
+                .setPositiveButton(android.R.string.ok, request == null ? null
+                        : (dialog, which) -> ((DataDroidFragment) getTargetFragment()).sendRequest(request))
                 .create();
     }
 }

@@ -14,19 +14,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ru.taltavia.faktura.multibank.model.Warning;
+import ru.taltavia.faktura.multibank.ui.fragment.DataDroidFragment;
 import ru.taltavia.faktura.network.request.Request;
 
 /**
- * The server's warnings, one under another.
+ * The server's warnings, one under another; OK hands the request back to the target, which sends
+ * it again.
  */
 public class WarningDialogFragment extends DialogFragment {
     private static final String WARNINGS = "warnings";
+
+    private Request request;
 
     public static WarningDialogFragment newInstance(ArrayList<Parcelable> warnings, Request request, Fragment target) {
         WarningDialogFragment dialog = new WarningDialogFragment();
         Bundle args = new Bundle();
         args.putParcelableArrayList(WARNINGS, warnings);
         dialog.setArguments(args);
+        dialog.request = request;
+        dialog.setTargetFragment(target, 0);
         return dialog;
     }
 
@@ -43,7 +49,7 @@ public class WarningDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireContext())
                 .setMessage(join(requireArguments().getParcelableArrayList(WARNINGS), "\n\n"))
-                .setPositiveButton(android.R.string.ok, null)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> ((DataDroidFragment) getTargetFragment()).sendRequest(request))
                 .create();
     }
 }

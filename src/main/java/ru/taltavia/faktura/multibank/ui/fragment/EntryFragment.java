@@ -47,6 +47,15 @@ public abstract class EntryFragment extends DataDroidFragment implements Permiss
         return 0;
     }
 
+    /**
+     * A sign-in screen sends its requests through its action, so a request handed back to it (the
+     * sign-in a warning dialog goes on with) is sent again that way.
+     */
+    @Override
+    public void sendRequest(Request request) {
+        PermissionUtils.safeCalledAction(this);
+    }
+
     public boolean noNeedResetWhenResumeAndSessionExpired() {
         return false;
     }

@@ -82,7 +82,7 @@ class LoginFragment : EntryFragment() {
         }
         requireView().findViewById<TextboxControl> (R.id.password).setLeftDrawable(R.drawable.ic_login_password, R.color.accent_color)
 
-        loginFragmentViewModel.loginData().observe(this, { login ->
+        loginFragmentViewModel.loginData().observe(viewLifecycleOwner, { login ->
             login?.let{
                 // setText fires the text watcher above, which calls loginChange again; comparing
                 // first means a value already shown is not written back, so the field and the
@@ -92,7 +92,7 @@ class LoginFragment : EntryFragment() {
                 }
             }
         } )
-        loginFragmentViewModel.passwordData().observe(this, { text ->
+        loginFragmentViewModel.passwordData().observe(viewLifecycleOwner, { text ->
             text?.let{
                 // Same echo guard as the login field, for the password.
                 if(it != requireView().findViewById<TextboxControl>(R.id.password).text.toString()) {
@@ -100,7 +100,7 @@ class LoginFragment : EntryFragment() {
                 }
             }
         } )
-        loginFragmentViewModel.isLoginButtonEnable().observe(this, { isEnable ->
+        loginFragmentViewModel.isLoginButtonEnable().observe(viewLifecycleOwner, { isEnable ->
             requireView().findViewById<AppCompatButton>(R.id.sign_in).isEnabled = isEnable
         })
 
@@ -109,16 +109,16 @@ class LoginFragment : EntryFragment() {
         if(!FakturaApp.isNordea())
             requireView().findViewById<TextboxControl>(R.id.login).setText(prefs.getString(LOGIN_KEY,null))
 
-        loginFragmentViewModel.customErrorData().observe(this, {
+        loginFragmentViewModel.customErrorData().observe(viewLifecycleOwner, {
             // Rebuilds a LoginRequest from the current field text so the dialog has a request to
             // refer to.
             showCustomErrorDialog(it,LoginRequest.login(requireView().findViewById<TextboxControl>(R.id.login).text.toString(),
                                                         requireView().findViewById<TextboxControl>(R.id.password).text.toString()) as Request,0)
         })
-        loginFragmentViewModel.progressData().observe(this, {
+        loginFragmentViewModel.progressData().observe(viewLifecycleOwner, {
             if(it) viewState.setProgressAdd() else viewState.progressHide()
         })
-        loginFragmentViewModel.networkData().observe(this, {
+        loginFragmentViewModel.networkData().observe(viewLifecycleOwner, {
             // Uses 1, the code onPositiveButtonClicked answers with a new login(null).
             if(it) showRequestErrorDialog(getString(R.string.error_no_network),1)
         })
@@ -127,7 +127,7 @@ class LoginFragment : EntryFragment() {
         // recreation until onDestroy removes it.
         responseLiveData.observeForever(responseObserver)
 
-        loginFragmentViewModel.loginResponseData().observe(this) {
+        loginFragmentViewModel.loginResponseData().observe(viewLifecycleOwner) {
             FakturaLog.d("OkHttp","login to application was successful")
             // After a successful login the greetings page is no longer shown.
             prefs.edit().putBoolean("greetings_fragment_show_greetings_page", false).apply()
