@@ -87,22 +87,32 @@ public class PhoneTransferFragmentTest {
     }
 
     @Test
-    public void clientPhoneOffersTransferInsideTheBankOrByFps() {
-        send("+79161112233");
+    public void clientPhoneInAnyFormOffersTransferInsideTheBankOrByFps() {
+        send("8 916 111-22-33");
         String number = phone().getValue();
         choose(R.id.inside_bank_transfer);
         waitForPhoneOn(TransferByPhoneFragment.class, number);
 
         activity.getSupportFragmentManager().popBackStackImmediate();
-        send("+79161112233");
+        send("+7 916 111 22 33");
+        String spaced = phone().getValue();
         choose(R.id.outside_bank_transfer);
-        waitForPhoneOn(FpsFragment.class, number);
+        waitForPhoneOn(FpsFragment.class, spaced);
+
+        open();
+        send("+79005550011");
+        String bankUser = phone().getValue();
+        choose(R.id.inside_bank_transfer);
+        waitForPhoneOn(TransferByPhoneFragment.class, bankUser);
     }
 
     @Test
-    public void emptyPhoneIsRequiredAndNothingIsSent() {
+    public void emptyOrIncompletePhoneShowsItsMessageAndNothingIsSent() {
+        assertEquals(fragment.getString(R.string.phone_transfer), activity.getTitle().toString());
         send("");
         assertEquals(fragment.getString(R.string.enter_recipient_phone), phone().getEditText().getError().toString());
+        send("12");
+        assertEquals(fragment.getString(R.string.phone_format_error), phone().getEditText().getError().toString());
         assertEquals(View.GONE, fragment.requireView().findViewById(R.id.view_state_progress).getVisibility());
     }
 
@@ -113,6 +123,9 @@ public class PhoneTransferFragmentTest {
         open();
         send("8 926 000-00-00");
         waitForPhoneOn(FpsFragment.class, "+79260000000");
+        open();
+        send("+79007654321");
+        waitForPhoneOn(FpsFragment.class, "+79007654321");
     }
 
     @Test

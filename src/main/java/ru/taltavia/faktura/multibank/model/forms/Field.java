@@ -3,10 +3,15 @@ package ru.taltavia.faktura.multibank.model.forms;
 import java.util.ArrayList;
 import java.util.List;
 
+import ru.taltavia.faktura.multibank.R;
+import ru.taltavia.faktura.multibank.util.FakturaApp;
+
 /**
  * A form field: its name, label and the validators its value must pass.
  */
 public class Field {
+    private static final String PHONE_PATTERN = "(\\+7|8)?[ ()-]*(\\d[ ()-]*){10}";
+
     private final String name;
     private final int labelRes;
     private final boolean readOnly;
@@ -18,8 +23,14 @@ public class Field {
         this.readOnly = readOnly;
     }
 
+    /**
+     * A phone field: its value must be a whole Russian number, "+7", "8" or nothing and ten digits.
+     */
     public static Field newPhone(String name, int labelRes, boolean readOnly) {
-        return new Field(name, labelRes, readOnly);
+        Field field = new Field(name, labelRes, readOnly);
+        field.addValidator(new Validator(Validator.ValidatorType.PATTERN, PHONE_PATTERN,
+                FakturaApp.getAppContext().getString(R.string.phone_format_error)));
+        return field;
     }
 
     public static Field newCombobox(String name, int labelRes, AccountComboboxType type, String value,

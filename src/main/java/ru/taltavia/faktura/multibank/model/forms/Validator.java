@@ -7,19 +7,28 @@ import android.text.TextUtils;
  */
 public class Validator {
     public enum ValidatorType {
-        REQUIRED
+        REQUIRED,
+        PATTERN
     }
 
     private final ValidatorType type;
+    private final String pattern;
     private final String message;
 
     public Validator(ValidatorType type, String pattern, String message) {
         this.type = type;
+        this.pattern = pattern;
         this.message = message;
     }
 
+    /**
+     * REQUIRED needs a value; PATTERN checks a value, when there is one, against the whole pattern.
+     */
     public boolean isValid(String value) {
-        return type != ValidatorType.REQUIRED || !TextUtils.isEmpty(value);
+        if (type == ValidatorType.REQUIRED) {
+            return !TextUtils.isEmpty(value);
+        }
+        return TextUtils.isEmpty(value) || value.matches(pattern);
     }
 
     public String getMessage() {

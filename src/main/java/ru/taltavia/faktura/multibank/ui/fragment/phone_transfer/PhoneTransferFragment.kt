@@ -41,6 +41,8 @@ class PhoneTransferFragment : DataDroidFragment(), PermissionUtils.Host, ChooseP
 
     override fun getViewState(): ViewStateInterface? = viewState
 
+    override fun setTitle() = setTitle(R.string.phone_transfer)
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewState = ViewState(view, savedInstanceState, false)
