@@ -20,8 +20,8 @@ import ru.taltavia.faktura.multibank.storage.IAliasInteractor
 import ru.taltavia.faktura.network.exception.CustomRequestException
 
 /**
- * The alias screen's state: the loaded alias and cards (kept in the interactors), the card chosen
- * on the screen and the agreement tick.
+ * The alias screen's state: the loaded alias and cards (kept in the interactors, shown once this
+ * screen's own load has answered), the card chosen on the screen and the agreement tick.
  */
 class AliasFragmentViewModel(
     private val aliasInteractor: IAliasInteractor,
@@ -33,6 +33,11 @@ class AliasFragmentViewModel(
     private val progress = BehaviorSubject.create<Boolean>()
     private val customError = PublishSubject.create<CustomRequestException>()
     private val disposables = CompositeDisposable()
+    private val loaded = BehaviorSubject.create<Unit>()
+
+    private fun alias(): Observable<Alias> = loaded.switchMap { aliasInteractor.get() }
+
+    private fun products(): Observable<ProductsInfo> = loaded.switchMap { accountListInteractor.get() }
 
     override fun onDestroy() {
         disposables.clear()
@@ -46,7 +51,7 @@ class AliasFragmentViewModel(
         selectedCard.onNext(cardId)
     }
 
-    private fun activeCard(): Observable<String> = aliasInteractor.get().map { it.getActiveCard() ?: "" }
+    private fun activeCard(): Observable<String> = alias().map { it.getActiveCard() ?: "" }
 
     /**
      * A card other than the bound one is chosen: it can be set.
@@ -56,10 +61,10 @@ class AliasFragmentViewModel(
             selected.isNotEmpty() && selected != active
         })
 
-    override fun aliasProductListData(): LiveData<ProductsInfo> = accountListInteractor.get().toLiveData()
+    override fun aliasProductListData(): LiveData<ProductsInfo> = products().toLiveData()
 
     override fun accountCanClickable(): LiveData<Boolean> =
-        accountListInteractor.get().map { it.products.isNotEmpty() }.toLiveData()
+        products().map { it.products.isNotEmpty() }.toLiveData()
 
     override fun aliasButtonEnable(): LiveData<Boolean> =
         Observable.combineLatest(newCardChosen(), checkbox, BiFunction { chosen: Boolean, checked: Boolean ->
@@ -82,11 +87,11 @@ class AliasFragmentViewModel(
 
     override fun infoBlockData(): LiveData<InfoBlock?> = Transformations.map(aliasData()) { it?.getInfoBlock() }
 
-    override fun aliasPhoneData(): LiveData<String> = aliasInteractor.get().map { it.getPhone() ?: "" }.toLiveData()
+    override fun aliasPhoneData(): LiveData<String> = alias().map { it.getPhone() ?: "" }.toLiveData()
 
     override fun isEditableScenarioData(): LiveData<Boolean> = activeCard().map { it.isEmpty() }.toLiveData()
 
-    override fun aliasData(): LiveData<Alias?> = aliasInteractor.get().map<Alias?> { it }.toLiveData()
+    override fun aliasData(): LiveData<Alias?> = alias().map<Alias?> { it }.toLiveData()
 
     override fun progressData(): LiveData<Boolean> = progress.toLiveData()
 
@@ -100,6 +105,7 @@ class AliasFragmentViewModel(
             .subscribe({ bundle ->
                 accountListInteractor.update(bundle.getSerializable(GetAliasRequest.PRODUCTS) as ProductsInfo)
                 aliasInteractor.update(bundle.getSerializable(GetAliasRequest.ALIAS) as Alias)
+                loaded.onNext(Unit)
                 progress.onNext(false)
             }, { error ->
                 progress.onNext(false)

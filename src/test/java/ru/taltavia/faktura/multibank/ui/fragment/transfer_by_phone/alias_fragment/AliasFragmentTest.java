@@ -59,6 +59,14 @@ public class AliasFragmentTest {
         return view.findViewById(id).isShown();
     }
 
+    private String phone() {
+        return ((MaskControl) view.findViewById(R.id.aliasFragmentPhoneField)).getValue();
+    }
+
+    private String text(int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     private ComboboxControl account() {
         return view.findViewById(R.id.aliasFragmentAccount);
     }
@@ -127,8 +135,11 @@ public class AliasFragmentTest {
 
     @Test
     public void unavailableServiceOffersRetryAndOtherErrorsShowTheErrorState() throws Exception {
+        open("ivan", "secret1");
+        waitUntil(() -> "+79001234567".equals(phone()));
         AliasFragment fragment = open("olga", "secret2");
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("SimpleDialogFragment") != null);
+        assertEquals("", phone() + text(R.id.aliasFragmentTopInfoBlock) + text(R.id.aliasFragmentBottomInfoBlock));
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("SimpleDialogFragment")).getDialog().cancel();
         idle();
         assertFalse(fragment.isAdded());
@@ -138,6 +149,8 @@ public class AliasFragmentTest {
         alias("olga").remove("state");
         clickDialog("SimpleDialogFragment", DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> shown(R.id.aliasFragmentDisableButton));
+        assertEquals("+79007654321 Мир •• 3333", phone() + " " + ((TextView) account().getChildAt(0)).getText());
+        assertEquals("", text(R.id.aliasFragmentTopInfoBlock) + text(R.id.aliasFragmentBottomInfoBlock));
 
         open("kirill", "secret10");
         waitUntil(() -> shown(R.id.view_state_error));

@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import bankserver.BankServer;
 import ru.taltavia.faktura.multibank.TestSupport;
 import ru.taltavia.faktura.multibank.model.Alias;
 import ru.taltavia.faktura.multibank.model.Product;
@@ -38,7 +39,9 @@ public class AliasFragmentViewModelTest {
     }
 
     @Test
-    public void buttonsFollowTheBoundAndChosenCardsAndTheAgreement() {
+    public void buttonsFollowTheBoundAndChosenCardsAndTheAgreement() throws Exception {
+        BankServer server = TestSupport.startServer();
+        TestSupport.login("ivan", "secret1");
         IAliasFragmentViewModel viewModel = KoinJavaComponent.get(IAliasFragmentViewModel.class);
         IAliasInteractor alias = KoinJavaComponent.get(IAliasInteractor.class);
         IAccountListInteractor accounts = KoinJavaComponent.get(IAccountListInteractor.class);
@@ -48,6 +51,9 @@ public class AliasFragmentViewModelTest {
         for (LiveData<Boolean> value : values) {
             value.observeForever(v -> { });
         }
+        viewModel.getAlias();
+        TestSupport.waitUntil(() -> values.get(1).getValue() != null);
+        server.stop();
         accounts.update(new ProductsInfo(Arrays.asList(new Product("a", "A"), new Product("b", "B"))));
         alias.update(new Alias("+79001234567", null, null, null));
         assertEquals("++-----", state());
