@@ -42,6 +42,7 @@ final class LoginMethods {
                     .put("session", server.openSession(found))
                     .put("phone", found.getString("phone"))
                     .put("mw", found.optBoolean("mw"))
+                    .put("npd", found.optJSONObject("npd"))
                     .put("bank", BankServer.find(server.data().getJSONArray("banks"), "id", found.getString("bankId")));
         });
     }

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.koin.java.standalone.KoinJavaComponent;
 
 import java.util.ArrayList;
 
@@ -14,12 +15,15 @@ import ru.taltavia.faktura.multibank.datamanager.Session;
 import ru.taltavia.faktura.multibank.model.Bank;
 import ru.taltavia.faktura.multibank.model.BankSettings;
 import ru.taltavia.faktura.multibank.model.LoginResponse;
+import ru.taltavia.faktura.multibank.model.NpdLoginInfo;
 import ru.taltavia.faktura.multibank.model.User;
 import ru.taltavia.faktura.multibank.model.Warning;
+import ru.taltavia.faktura.multibank.storage.INpdLoginInfoInteractor;
 import ru.taltavia.faktura.network.request.Request;
 
 /**
- * Signs in: the reply gives the session for later requests, the user and their bank.
+ * Signs in: the reply gives the session for later requests, the user, their bank and their
+ * self-employed page's sign-in data.
  */
 public class LoginRequest extends Request {
     public static final String LOGIN_RESPONSE = "login_response";
@@ -67,6 +71,10 @@ public class LoginRequest extends Request {
         BanksHelper.setSelectedBank(bank);
         Session.getInstance().setMW(reply.optBoolean("mw"));
         User.USER_PHONE = reply.optString("phone", null);
+        // The self-employed page's sign-in data; a user without it gets an empty one.
+        JSONObject npd = reply.optJSONObject("npd");
+        KoinJavaComponent.get(INpdLoginInfoInteractor.class).update(npd == null ? new NpdLoginInfo(null, null, 0)
+                : new NpdLoginInfo(npd.getString("url"), npd.getString("authToken"), npd.getLong("partnerFakturaId")));
 
         Bundle bundle = new Bundle();
         bundle.putSerializable(LOGIN_RESPONSE, new LoginResponse(login, User.USER_PHONE, bank));

@@ -18,6 +18,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.java.standalone.KoinJavaComponent;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -25,11 +26,11 @@ import bankserver.BankServer;
 import ru.taltavia.faktura.multibank.ui.fragment.login_fragment.LoginFragment;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.TestSupport;
-import ru.taltavia.faktura.multibank.model.NpdLoginInfo;
+import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
 import ru.taltavia.faktura.multibank.storage.ICurrentScreenTagInteractor;
-import ru.taltavia.faktura.multibank.storage.INpdLoginInfoInteractor;
 import ru.taltavia.faktura.multibank.ui.activity.MainActivity;
 import ru.taltavia.faktura.multibank.ui.fragment.BudgetFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.PinCodeFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.webwiew_fragment.self_employed.SelfEmployedWebViewFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +45,6 @@ public class WebViewFragmentTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    private static void npdLoginInfo() {
-        KoinJavaComponent.get(INpdLoginInfoInteractor.class)
-                .update(new NpdLoginInfo("https://npd.example/app", "token1", 7));
-    }
-
     @Test
     public void loadsPageWithBackUrl() {
         WebViewFragment fragment = WebViewFragment.newInstance(PAGE, R.string.special_offers, true);
@@ -57,17 +53,28 @@ public class WebViewFragmentTest {
     }
 
     @Test
-    public void selfEmployedPageSignsInAndHandsDataToBudget() {
-        npdLoginInfo();
+    public void selfEmployedPageSignsInWithTheUsersDataAndHandsDataToBudget() throws Exception {
+        BankServer server = TestSupport.startServer();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        try {
+            ((TextboxControl) activity.findViewById(R.id.login)).setText("ivan");
+            ((TextboxControl) activity.findViewById(R.id.password)).setText("secret1");
+            activity.findViewById(R.id.sign_in).performClick();
+            TestSupport.waitUntil(() -> shown(activity) instanceof PinCodeFragment);
+        } finally {
+            server.stop();
+        }
         SelfEmployedWebViewFragment fragment = new SelfEmployedWebViewFragment();
-        MainActivity activity = TestSupport.show(fragment);
-        String cookies = CookieManager.getInstance().getCookie("https://npd.example/app");
-        assertTrue(cookies, cookies.contains("Auth-Token=token1"));
+        activity.innerClick(fragment, null);
+        TestSupport.idle();
+        String npd = "http://localhost:8090/npd";
+        String cookies = CookieManager.getInstance().getCookie(npd);
+        assertTrue(cookies, cookies.contains("Auth-Token=npd-token-ivan"));
         assertTrue(cookies, cookies.contains("External-Info=%7B%22bankId%22%3A7%7D"));
         ShadowWebView web = web(fragment);
-        assertEquals("https://npd.example/app?backUrl=https%3A%2F%2Fandroid.app.example", web.getLastLoadedUrl());
+        assertEquals(npd + "?backUrl=https%3A%2F%2Fandroid.app.example", web.getLastLoadedUrl());
 
-        web.getWebViewClient().onLoadResource((WebView) fragment.getView(), "https://npd.example/app.js");
+        web.getWebViewClient().onLoadResource((WebView) fragment.getView(), npd + "/app.js");
         assertEquals("getDataToMobileApp()", web.getLastEvaluatedJavascript());
         web.getLastEvaluatedJavascriptCallback().onReceiveValue("{\"income\":1500}");
         TestSupport.idle();
@@ -104,7 +111,6 @@ public class WebViewFragmentTest {
         assertEquals(PAGE, web(pdfPage).getLastLoadedUrl());
 
         // The broker link, with its replacement set, opens the in-app screen.
-        npdLoginInfo();
         WebViewFragment brokerPage = WebViewFragment.newInstance(PAGE, R.string.special_offers, false);
         brokerPage.setNewUrlBroker("faktura://self_employed");
         activity = TestSupport.show(brokerPage);
