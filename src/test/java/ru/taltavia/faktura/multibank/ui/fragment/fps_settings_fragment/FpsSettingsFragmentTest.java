@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -33,6 +34,11 @@ public class FpsSettingsFragmentTest {
         return view;
     }
 
+    private static String text(View view, int id) {
+        TestSupport.waitUntil(() -> view.findViewById(id) != null);
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     private static Object stored(Class<?> interactor) {
         Object value = KoinJavaComponent.get(interactor);
         if (value instanceof IFpsPhoneNumberInteractor) {
@@ -57,6 +63,11 @@ public class FpsSettingsFragmentTest {
             assertEquals("+79001234567", stored(IFpsPhoneNumberInteractor.class));
             assertEquals(Arrays.asList("40817810000000000001", "40817810000000000002"), stored(IFpsAccountListInteractor.class));
             assertEquals("40817810000000000002", stored(IFpsDefaultAccountInteractor.class));
+            assertEquals("+79001234567", text(view, R.id.fpsInstallBankPhone));
+            assertEquals("40817810000000000001\n40817810000000000002", text(view, R.id.fpsInstallBankAccounts));
+            assertEquals("40817810000000000001\n40817810000000000002 — по умолчанию", text(view, R.id.fpsCustomizationAccounts));
+            String title = fragment.requireActivity().getTitle().toString();
+            assertFalse(title.equals(fragment.getString(R.string.fps_bank)) || title.equals(fragment.getString(R.string.fps_account)));
 
             view.findViewById(R.id.fpsSettingsBackButton).performClick();
             TestSupport.idle();
@@ -77,6 +88,8 @@ public class FpsSettingsFragmentTest {
             assertEquals(View.GONE, view.findViewById(R.id.fpsSettingsTabLayout).getVisibility());
             assertEquals(View.GONE, view.findViewById(R.id.fpsSettingsDecorator).getVisibility());
             assertEquals("+79007654321", stored(IFpsPhoneNumberInteractor.class));
+            assertEquals("+79007654321", text(view, R.id.fpsInstallBankPhone));
+            assertEquals("40817810500000000003", text(view, R.id.fpsInstallBankAccounts));
 
             // Without accounts the reply holds no "listAcc": no pager, the stored accounts stay.
             BankServer.find(server.data().getJSONArray("users"), "login", "ivan").remove("fps");
