@@ -1,7 +1,6 @@
 package ru.taltavia.faktura.multibank.ui.fragment.search_bank_fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -10,15 +9,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.java.standalone.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -27,31 +24,21 @@ import java.util.Arrays;
 import java.util.List;
 
 import bankserver.BankServer;
-import ru.taltavia.faktura.multibank.ui.fragment.login_fragment.LoginFragment;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.TestSupport;
-import ru.taltavia.faktura.multibank.model.BankSelectItem;
-import ru.taltavia.faktura.multibank.model.forms.SelectItem;
-import ru.taltavia.faktura.multibank.storage.IBankInteractor;
-import ru.taltavia.faktura.multibank.storage.IBankListInteractor;
-import ru.taltavia.faktura.multibank.storage.IDefaultPayeeBank;
+import ru.taltavia.faktura.multibank.model.forms.MaskControl;
 import ru.taltavia.faktura.multibank.ui.activity.MainActivity;
+import ru.taltavia.faktura.multibank.ui.fragment.fps_fragment.FpsFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.phone_transfer.PhoneTransferFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchBankFragmentTest {
     private BankServer server;
-    private final List<SelectItem> banks = new ArrayList<>();
 
-    /** The banks of the server's data, in their order: faktura, sever, yug. */
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        JSONArray data = server.data().getJSONArray("banks");
-        for (int i = 0; i < data.length(); i++) {
-            JSONObject bank = data.getJSONObject(i);
-            banks.add(new BankSelectItem(bank.getString("id"), bank.getString("name"), bank.getString("icon")));
-        }
-        KoinJavaComponent.get(IBankListInteractor.class).update(banks);
+        TestSupport.login("ivan", "secret1");
     }
 
     @After
@@ -59,9 +46,25 @@ public class SearchBankFragmentTest {
         server.stop();
     }
 
-    private static MainActivity showWithDefault(String defaultId) {
-        KoinJavaComponent.get(IDefaultPayeeBank.class).update(defaultId);
-        return TestSupport.show(SearchBankFragment.Companion.newInstance());
+    private static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Sends the phone from the phone transfer, which leads to the FPS screen, and taps its bank field. */
+    private static RecyclerView openSearchFromFps(MainActivity activity, String phone) {
+        ((MaskControl) activity.findViewById(R.id.phone_control)).setValue(phone);
+        activity.findViewById(R.id.btn).performClick();
+        TestSupport.waitUntil(() -> shown(activity) instanceof FpsFragment && shown(activity).getView() != null);
+        activity.findViewById(R.id.fpsBank).performClick();
+        TestSupport.idle();
+        RecyclerView list = activity.findViewById(R.id.content);
+        TestSupport.waitUntil(() -> list.getChildCount() == 3);
+        return list;
+    }
+
+    private static String bankField(MainActivity activity) {
+        TestSupport.waitUntil(() -> shown(activity) instanceof FpsFragment && activity.findViewById(R.id.fpsBank) != null);
+        return ((TextView) activity.findViewById(R.id.fpsBank)).getText().toString();
     }
 
     private static List<String> rows(RecyclerView list) {
@@ -78,9 +81,9 @@ public class SearchBankFragmentTest {
     }
 
     @Test
-    public void listsBanksWithLogosDefaultFirstAndChoiceClosesScreen() {
-        MainActivity activity = showWithDefault("sever");
-        RecyclerView list = activity.findViewById(R.id.content);
+    public void payeesBankFirstWithLogosAndChoiceShowsOnFps() {
+        MainActivity activity = TestSupport.show(PhoneTransferFragment.newInstance());
+        RecyclerView list = openSearchFromFps(activity, "+79007654321");
         assertEquals(Arrays.asList("Северный банк", "Банк Фактура", "Южный банк"), rows(list));
         for (int i = 0; i < 3; i++) {
             ImageView logo = list.getChildAt(i).findViewById(R.id.logo);
@@ -91,33 +94,33 @@ public class SearchBankFragmentTest {
         list.getChildAt(2).performClick();
         TestSupport.idle();
 
-        assertSame(banks.get(2), KoinJavaComponent.get(IBankInteractor.class).get().blockingFirst());
+        assertEquals("Южный банк", bankField(activity));
         assertTrue(logged("fps_choose_bank", SearchBankFragment.WITHOUT_SEARCH));
         assertTrue(logged("fps_choose_bank_name", "Южный банк"));
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoginFragment);
     }
 
     @Test
-    public void filterIgnoresCaseKeepsDefaultFirstAndClearRestoresList() {
-        MainActivity activity = showWithDefault("yug");
-        RecyclerView list = activity.findViewById(R.id.content);
+    public void filterIgnoresCaseAndClearRestoresListForUnknownPayee() {
+        MainActivity activity = TestSupport.show(PhoneTransferFragment.newInstance());
+        RecyclerView list = openSearchFromFps(activity, "+79260000000");
         EditText filter = activity.findViewById(R.id.filter);
         View clear = activity.findViewById(R.id.clear_btn);
         assertEquals(View.GONE, clear.getVisibility());
 
         filter.setText("ный БАНК");
         TestSupport.idle();
-        assertEquals(Arrays.asList("Южный банк", "Северный банк"), rows(list));
+        assertEquals(Arrays.asList("Северный банк", "Южный банк"), rows(list));
         assertEquals(View.VISIBLE, clear.getVisibility());
 
         clear.performClick();
         TestSupport.idle();
         assertEquals("", filter.getText().toString());
         assertEquals(View.GONE, clear.getVisibility());
-        assertEquals(Arrays.asList("Южный банк", "Банк Фактура", "Северный банк"), rows(list));
+        assertEquals(Arrays.asList("Банк Фактура", "Северный банк", "Южный банк"), rows(list));
 
         list.getChildAt(1).performClick();
         TestSupport.idle();
+        assertEquals("Северный банк", bankField(activity));
         assertTrue(logged("fps_choose_bank", SearchBankFragment.WITH_SEARCH));
     }
 }
