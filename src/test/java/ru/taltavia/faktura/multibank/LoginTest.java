@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static ru.taltavia.faktura.multibank.TestSupport.idle;
+import static ru.taltavia.faktura.multibank.TestSupport.signIn;
 import static ru.taltavia.faktura.multibank.TestSupport.waitUntil;
 
 import android.app.Dialog;
@@ -163,18 +164,6 @@ public class LoginTest {
         } finally {
             server.stop();
         }
-    }
-
-    private static MainActivity signIn(String login, String password) {
-        return signIn(Robolectric.setupActivity(MainActivity.class), login, password);
-    }
-
-    private static MainActivity signIn(MainActivity activity, String login, String password) {
-        ((TextboxControl) activity.findViewById(R.id.login)).setText(login);
-        ((TextboxControl) activity.findViewById(R.id.password)).setText(password);
-        activity.findViewById(R.id.sign_in).performClick();
-        idle();
-        return activity;
     }
 
     private static Fragment top(MainActivity activity) {

@@ -15,6 +15,7 @@ import java.util.function.BooleanSupplier;
 
 import bankserver.BankServer;
 import ru.taltavia.faktura.multibank.api.datadroid.request.LoginRequest;
+import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
 import ru.taltavia.faktura.multibank.ui.activity.MainActivity;
 
 /**
@@ -34,6 +35,21 @@ public final class TestSupport {
      */
     public static Bundle login(String login, String password) throws Exception {
         return LoginRequest.login(login, password).execute();
+    }
+
+    /**
+     * Signs in from the login screen of a new MainActivity, as the user does.
+     */
+    public static MainActivity signIn(String login, String password) {
+        return signIn(Robolectric.setupActivity(MainActivity.class), login, password);
+    }
+
+    public static MainActivity signIn(MainActivity activity, String login, String password) {
+        ((TextboxControl) activity.findViewById(R.id.login)).setText(login);
+        ((TextboxControl) activity.findViewById(R.id.password)).setText(password);
+        activity.findViewById(R.id.sign_in).performClick();
+        idle();
+        return activity;
     }
 
     public static MainActivity show(Fragment fragment) {

@@ -18,7 +18,6 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.java.standalone.KoinJavaComponent;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -26,7 +25,6 @@ import bankserver.BankServer;
 import ru.taltavia.faktura.multibank.ui.fragment.login_fragment.LoginFragment;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.TestSupport;
-import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
 import ru.taltavia.faktura.multibank.storage.ICurrentScreenTagInteractor;
 import ru.taltavia.faktura.multibank.ui.activity.MainActivity;
 import ru.taltavia.faktura.multibank.ui.fragment.BudgetFragment;
@@ -55,11 +53,8 @@ public class WebViewFragmentTest {
     @Test
     public void selfEmployedPageSignsInWithTheUsersDataAndHandsDataToBudget() throws Exception {
         BankServer server = TestSupport.startServer();
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MainActivity activity = TestSupport.signIn("ivan", "secret1");
         try {
-            ((TextboxControl) activity.findViewById(R.id.login)).setText("ivan");
-            ((TextboxControl) activity.findViewById(R.id.password)).setText("secret1");
-            activity.findViewById(R.id.sign_in).performClick();
             TestSupport.waitUntil(() -> shown(activity) instanceof PinCodeFragment);
         } finally {
             server.stop();
