@@ -52,7 +52,7 @@ public class AcceptedPushMessageService extends RequestService {
             Notification notification = notificationBuilder.setOngoing(true)
                     .setSmallIcon(android.R.drawable.ic_dialog_alert)
                     .setContentTitle(getString(R.string.foreground_notification_text))
-                    .setPriority(NotificationManager.IMPORTANCE_MIN)
+                    .setPriority(NotificationCompat.PRIORITY_MIN)
                     .setCategory(Notification.CATEGORY_SERVICE).build();
             // The id passed to startForeground must not be zero, and reusing FOREGROUND_ID means
             // the same notification is replaced rather than stacked.

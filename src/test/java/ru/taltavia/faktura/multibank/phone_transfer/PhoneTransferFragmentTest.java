@@ -17,7 +17,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -104,6 +106,21 @@ public class PhoneTransferFragmentTest {
         String bankUser = phone().getValue();
         choose(R.id.inside_bank_transfer);
         waitForPhoneOn(TransferByPhoneFragment.class, bankUser);
+    }
+
+    @Test
+    public void theChoiceStillWorksAfterTheActivityIsRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        activity.innerClick(fragment = PhoneTransferFragment.newInstance(), null);
+        TestSupport.idle();
+        send("+79005550011");
+        String number = phone().getValue();
+        TestSupport.waitUntil(() -> activity.getSupportFragmentManager()
+                .findFragmentByTag(ChoosePhoneTransferDialog.CHOOSE_PHONE_TRANSFER_DIALOG_SHOW_KEY) != null);
+        activity = controller.recreate().get();
+        choose(R.id.inside_bank_transfer);
+        waitForPhoneOn(TransferByPhoneFragment.class, number);
     }
 
     @Test

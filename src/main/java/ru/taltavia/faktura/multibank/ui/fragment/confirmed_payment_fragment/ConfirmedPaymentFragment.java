@@ -29,6 +29,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.koin.java.standalone.KoinJavaComponent;
 
 import ru.taltavia.faktura.multibank.R;
@@ -107,7 +108,8 @@ public class ConfirmedPaymentFragment extends DataDroidFragment implements View.
     private DataDroidFragment target;
     private TextView confirmedPaymentFragmentTemplateName;
     /**
-     * Set by increaseTriggerNumber. The rate-scenario observer skips counting once it is true.
+     * Set by increaseTriggerNumber. The rate-scenario observer and the success icon skip counting
+     * once it is true.
      */
     private boolean alreadyTriggered = false;
     /**
@@ -173,9 +175,12 @@ public class ConfirmedPaymentFragment extends DataDroidFragment implements View.
 
         backStepCount = arguments != null && arguments.getBoolean(BACK_STEP_FROM_TARGET) && target != null ? target.getBackStepCountAfterConfirm() : 0;
 
-        // A missing operation is only recorded to Crashlytics here.
+        // A missing operation is recorded to Crashlytics, and the screen shows an empty one.
         completedOperation = arguments == null ? null : (CompletedOperation) arguments.getParcelable("op_inf");
-        if(completedOperation == null) FakturaApp.crashlytics.recordException(new RuntimeException("completedOperation is null"));
+        if(completedOperation == null) {
+            FakturaApp.crashlytics.recordException(new RuntimeException("completedOperation is null"));
+            completedOperation = new CompletedOperation(new JSONObject());
+        }
     }
 
     @Override
@@ -183,7 +188,7 @@ public class ConfirmedPaymentFragment extends DataDroidFragment implements View.
         fpsPaymentsViewModel = ViewModelProviders.of(requireActivity()).get(FpsPaymentsViewModel.class);
         // Captures the previous screen's content. A non-null bitmap makes isFullScreen true and
         // lets onViewCreated run checkBg at once.
-        bitmap = BlurUtils.captureContentPage(target.getActivity());
+        bitmap = target == null ? null : BlurUtils.captureContentPage(target.getActivity());
 
         View view = inflater.inflate(R.layout.fragment_confirmed_payment, container, false);
         viewState = new ViewState(view, savedInstanceState, false);
@@ -271,7 +276,7 @@ public class ConfirmedPaymentFragment extends DataDroidFragment implements View.
             switch (completedOperation.getOperationStatusIconName()) {
                 case ICON_SUCCESS:
                     statusIcon.setImageResource(R.drawable.ic_ok_screen_success);
-                    increaseTriggerNumber();
+                    if (!alreadyTriggered) increaseTriggerNumber();
                     break;
                 case ICON_IN_PROCESSING:
                     statusIcon.setImageResource(R.drawable.ic_ok_screen_in_process);
@@ -606,10 +611,10 @@ public class ConfirmedPaymentFragment extends DataDroidFragment implements View.
                 fm.popBackStack();
                 fm.popBackStack();
             }
-            if(target.isNeedOneMoreBackStack()){
+            if(target != null && target.isNeedOneMoreBackStack()){
                 fm.popBackStack();
             }
-            if(target.isNeedOneMoreBackStackConfirm()){
+            if(target != null && target.isNeedOneMoreBackStackConfirm()){
                 fm.popBackStack();
             }
             goToRateApplicationScreen();

@@ -5,14 +5,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ru.taltavia.faktura.multibank.R
 
 /**
  * Bottom sheet offering two transfer routes for one phone number. Either choice reports the number
- * back through callback and then closes the sheet.
+ * back through callback and then closes the sheet. The number is kept in the arguments and the
+ * callback is the target fragment, so the sheet is recreated with both.
  */
-class ChoosePhoneTransferDialog(private val phoneNumber: String, private val callback: Callback) : BottomSheetDialogFragment(), View.OnClickListener {
+class ChoosePhoneTransferDialog : BottomSheetDialogFragment(), View.OnClickListener {
+    private val phoneNumber: String get() = requireArguments().getString(PHONE_NUMBER) ?: ""
+    private val callback: Callback get() = targetFragment as Callback
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.dialog_choose_phone_transfer, container, false)
     }
@@ -48,10 +53,14 @@ class ChoosePhoneTransferDialog(private val phoneNumber: String, private val cal
          * Tag passed to show() when this sheet is displayed.
          */
         const val CHOOSE_PHONE_TRANSFER_DIALOG_SHOW_KEY = "choose_phone_transfer_dialog"
+        private const val PHONE_NUMBER = "phone_number"
 
         @JvmStatic
         fun newInstance(phoneNumber: String, callback: Callback): ChoosePhoneTransferDialog {
-            return ChoosePhoneTransferDialog(phoneNumber, callback)
+            return ChoosePhoneTransferDialog().apply {
+                arguments = Bundle().apply { putString(PHONE_NUMBER, phoneNumber) }
+                setTargetFragment(callback as Fragment, 0)
+            }
         }
     }
 }

@@ -80,6 +80,7 @@ public class ConfirmedPaymentFragmentTest {
         assertTrue(((TemplateServiceSettings) top().requireArguments().getSerializable(RegularPayFragment.SETTINGS)).isAutoPayActive());
         activity.onBackPressed();
         TestSupport.idle();
+        assertEquals(1, FakturaApp.getPrefs().getInt("confirmed_payment_fragment_trigger_number", 0));
 
         click(R.id.confirmedPaymentFragmentSendButton);
         enter("up", "ivan@example.com");
@@ -132,6 +133,27 @@ public class ConfirmedPaymentFragmentTest {
         FpsPaymentsViewModel contacts = ViewModelProviders.of(activity).get(FpsPaymentsViewModel.class);
         assertEquals("+79161112233", contacts.getSavedContacts().getValue().get(0).getFirst());
         assertEquals(Collections.singletonList("+79161112233"), new PhoneTransferSaveInteractor().get().blockingFirst());
+    }
+
+    @Test
+    public void opensWithoutAnOperationOrWithoutATarget() throws Exception {
+        PaymentFragment payment = new PaymentFragment();
+        activity = TestSupport.show(payment);
+        payment.innerClick(ConfirmedPaymentFragment.newInstance(new Bundle(), payment, false));
+        TestSupport.idle();
+        assertEquals(View.GONE, top().requireView().findViewById(R.id.confirmedPaymentFragmentSendButton).getVisibility());
+        click(R.id.confirmedPaymentFragmentSuccessButton);
+        assertSame(payment, top());
+
+        // The rate screen is due with this success: leaving it pops the screens without a target's flags.
+        FakturaApp.getPrefs().edit().putInt("confirmed_payment_fragment_trigger_number", 2).apply();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("op_inf", new CompletedOperation(BankServer.find(user().getJSONArray("operations"), "orderId", "1001")));
+        activity.innerClick(ConfirmedPaymentFragment.newInstance(bundle, null, false), null);
+        TestSupport.idle();
+        assertEquals("Платёж выполнен", text(R.id.confirmedPaymentFragmentCompletedOperationText));
+        click(R.id.confirmedPaymentFragmentSuccessButton);
+        assertTrue(top() instanceof RateApplicationFragment);
     }
 
     @Test

@@ -6,6 +6,10 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.Observer
 import kotlinx.android.synthetic.main.alias_fragment.view.*
 import org.koin.android.ext.android.inject
@@ -46,6 +50,11 @@ class AliasFragment : DataDroidFragment() {
      * to it.
      */
     private var activeCardId: String = ""
+    /**
+     * Owner of the observers that the last initUi run added. The next run ends it, so a rebuild
+     * leaves no earlier observers behind.
+     */
+    private var uiRunOwner: UiRunOwner? = null
 
     override fun onDestroy() {
         super.onDestroy()
@@ -68,10 +77,13 @@ class AliasFragment : DataDroidFragment() {
     }
 
     /**
-     * Runs again after every set or delete (through getAlias), so it first clears the view model
-     * selection, the checkbox and both card ids before requesting fresh alias data.
+     * Runs again after every set or delete (through getAlias), so it first ends the earlier run's
+     * observers and clears the view model selection, the checkbox and both card ids before
+     * requesting fresh alias data.
      */
     private fun initUi() {
+        uiRunOwner?.end()
+        val owner = UiRunOwner(viewLifecycleOwner).also { uiRunOwner = it }
         // Content stays hidden until aliasData delivers a non-null value.
         viewState?.contentHide()
         aliasFragmentViewModel.changeCheckboxValue(false)
@@ -99,7 +111,7 @@ class AliasFragment : DataDroidFragment() {
             setField(Field.newCombobox("", R.string.payment_to, AccountComboboxType.OWN_ACC_WRITE_ON, "", true, false))
         }
 
-        aliasFragmentViewModel.aliasProductListData().observe(this, Observer {
+        aliasFragmentViewModel.aliasProductListData().observe(owner, Observer {
             requireView().aliasFragmentAccount.apply {
                 // An empty product list leaves the account control unclickable.
                 setCanClick(it.products.isNotEmpty())
@@ -121,7 +133,7 @@ class AliasFragment : DataDroidFragment() {
             }
         })
 
-        aliasFragmentViewModel.accountCanClickable().observe(viewLifecycleOwner, Observer {
+        aliasFragmentViewModel.accountCanClickable().observe(owner, Observer {
             requireView().aliasFragmentAccount.apply {
                 setCanClick(it)
                 setReadOnly(!it)
@@ -131,19 +143,19 @@ class AliasFragment : DataDroidFragment() {
                 }
             }
         })
-        aliasFragmentViewModel.aliasButtonEnable().observe(viewLifecycleOwner, Observer {
+        aliasFragmentViewModel.aliasButtonEnable().observe(owner, Observer {
             requireView().aliasFragmentButton.isEnabled = it
         })
-        aliasFragmentViewModel.aliasButtonVisibility().observe(viewLifecycleOwner, Observer {
+        aliasFragmentViewModel.aliasButtonVisibility().observe(owner, Observer {
             requireView().aliasFragmentButton.setVisibility(it)
         })
-        aliasFragmentViewModel.aliasCancelButtonVisibility().observe(viewLifecycleOwner, Observer {
+        aliasFragmentViewModel.aliasCancelButtonVisibility().observe(owner, Observer {
             requireView().aliasFragmentCancelButton.setVisibility(it)
         })
-        aliasFragmentViewModel.aliasDisableButtonVisibility().observe(viewLifecycleOwner, Observer {
+        aliasFragmentViewModel.aliasDisableButtonVisibility().observe(owner, Observer {
             requireView().aliasFragmentDisableButton.setVisibility(it)
         })
-        aliasFragmentViewModel.infoBlockData().observe(viewLifecycleOwner, Observer {
+        aliasFragmentViewModel.infoBlockData().observe(owner, Observer {
             if (it != null) {
                 // Empty or null blocks leave the previous text in place.
                 if (!it.getTopInfoBlock().isNullOrEmpty()) {
@@ -154,24 +166,24 @@ class AliasFragment : DataDroidFragment() {
                 }
             }
         })
-        aliasFragmentViewModel.aliasPhoneData().observe(viewLifecycleOwner, Observer {
+        aliasFragmentViewModel.aliasPhoneData().observe(owner, Observer {
             // Empty or null phone values are ignored, so phoneNumber keeps its last value.
             if (it.isNullOrEmpty().not() && it?.length!! > 0) {
                 phoneNumber = it
                 requireView().aliasFragmentPhoneField.setValue(it)
             }
         })
-        aliasFragmentViewModel.agreementBlockVisibility().observe(viewLifecycleOwner, Observer {
+        aliasFragmentViewModel.agreementBlockVisibility().observe(owner, Observer {
             requireView().aliasFragmentAgreementBlock.setVisibility(it)
         })
-        aliasFragmentViewModel.isEditableScenarioData().observe(viewLifecycleOwner, Observer {
+        aliasFragmentViewModel.isEditableScenarioData().observe(owner, Observer {
             if (it) {
                 requireView().aliasFragmentAccount.changeDrawableForSpinner(R.drawable.abc_spinner_mtrl_am_alpha)
             } else {
                 requireView().aliasFragmentAccount.changeDrawableForSpinner(R.drawable.ic_edit_account)
             }
         })
-        aliasFragmentViewModel.aliasData().observe(viewLifecycleOwner, Observer {
+        aliasFragmentViewModel.aliasData().observe(owner, Observer {
             if (it != null) {
                 // activeCardId changes only when the server reports an active card. setDefValue
                 // still receives null otherwise.
@@ -187,7 +199,7 @@ class AliasFragment : DataDroidFragment() {
             }
         })
 
-        aliasFragmentViewModel.progressData().observe(this, Observer {
+        aliasFragmentViewModel.progressData().observe(owner, Observer {
             if (it) {
                 viewState?.progressShow()
             } else {
@@ -195,7 +207,7 @@ class AliasFragment : DataDroidFragment() {
             }
         })
 
-        aliasFragmentViewModel.customErrorData().observe(this, Observer {
+        aliasFragmentViewModel.customErrorData().observe(owner, Observer {
             viewState?.progressHide()
             // Error -505 shows a retry dialog. Its positive button reloads the alias and its
             // cancel button leaves the screen. Other errors switch to the error state without a
@@ -252,6 +264,7 @@ class AliasFragment : DataDroidFragment() {
             requireView().aliasFragmentAccount.setDefValue(activeCardId)
             aliasFragmentViewModel.selectCard(activeCardId)
             aliasFragmentViewModel.changeCheckboxValue(false)
+            requireView().aliasFragmentCheckBox.isChecked = false
             cardId = activeCardId
         }
 
@@ -330,6 +343,26 @@ class AliasFragment : DataDroidFragment() {
             return@onCanceledListener true
         }
         fragmentManager?.let { dialog.show(it, "success_set_alias") }
+    }
+
+    /**
+     * Follows the view's lifecycle until end(), which destroys it and so removes its observers.
+     */
+    private class UiRunOwner(private val view: LifecycleOwner) : LifecycleOwner, LifecycleEventObserver {
+        private val registry = LifecycleRegistry(this)
+
+        init {
+            view.lifecycle.addObserver(this)
+        }
+
+        override fun getLifecycle(): Lifecycle = registry
+
+        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) = registry.handleLifecycleEvent(event)
+
+        fun end() {
+            view.lifecycle.removeObserver(this)
+            registry.currentState = Lifecycle.State.DESTROYED
+        }
     }
 
     private class DeleteAliasRequestListener(fragment: AliasFragment) :

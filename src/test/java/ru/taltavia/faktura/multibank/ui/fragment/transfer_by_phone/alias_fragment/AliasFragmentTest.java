@@ -27,6 +27,7 @@ import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.TestSupport;
 import ru.taltavia.faktura.multibank.model.forms.ComboboxControl;
 import ru.taltavia.faktura.multibank.model.forms.MaskControl;
+import ru.taltavia.faktura.multibank.ui.dialog.SimpleDialogFragment;
 import ru.taltavia.faktura.multibank.ui.activity.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +132,18 @@ public class AliasFragmentTest {
         waitUntil(() -> !alias.has("activeCard") && !shown(R.id.aliasFragmentDisableButton)
                 && shown(R.id.aliasFragmentAccount));
         assertTrue(account().getPayProduct() == null);
+
+        // The screen was built again after each change; one answer still brings one dialog.
+        pickCard(1);
+        ((CheckBox) view.findViewById(R.id.aliasFragmentCheckBox)).setChecked(true);
+        idle();
+        view.findViewById(R.id.aliasFragmentButton).performClick();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("success_set_alias") != null);
+        alias.put("state", "unavailable");
+        clickDialog("success_set_alias", DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("SimpleDialogFragment") != null);
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(dialog -> dialog instanceof SimpleDialogFragment).count());
     }
 
     @Test
