@@ -7,7 +7,7 @@ import ru.taltavia.faktura.multibank.network.ApiProvider
  * Creates a new ApiProvider on every invoke, with no constructor arguments.
  */
 internal object ApiProviderFactory : Function1<ParameterList, ApiProvider> {
-    override fun invoke(p1: ParameterList): ApiProvider {
+    override fun invoke(parameterList: ParameterList): ApiProvider {
         return ApiProvider()
     }
 }

@@ -12,7 +12,7 @@ import ru.taltavia.faktura.multibank.ui.fragment.subscriptions.IChargeSubscripti
  */
 internal class ChargeSubscriptionViewModelFactory(private val module: ModuleDefinition) :
         Function1<ParameterList, IChargeSubscriptionViewModel> {
-    override fun invoke(p1: ParameterList): IChargeSubscriptionViewModel {
+    override fun invoke(parameterList: ParameterList): IChargeSubscriptionViewModel {
         return ChargeSubscriptionViewModel(
                 module.get<INotesInteractor>()
         )

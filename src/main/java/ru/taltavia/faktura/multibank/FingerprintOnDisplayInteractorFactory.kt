@@ -9,7 +9,7 @@ import ru.taltavia.faktura.multibank.storage.IFingerprintOnDisplayInteractor
  * arguments.
  */
 internal object FingerprintOnDisplayInteractorFactory : Function1<ParameterList, IFingerprintOnDisplayInteractor> {
-    override fun invoke(p1: ParameterList): IFingerprintOnDisplayInteractor {
+    override fun invoke(parameterList: ParameterList): IFingerprintOnDisplayInteractor {
         return FingerprintOnDisplayInteractor()
     }
 }

@@ -14,7 +14,7 @@ import ru.taltavia.faktura.multibank.ui.fragment.transfer_by_phone.inta_settings
  */
 internal class IntraSettingsViewModelFactory(private val module: ModuleDefinition) :
     Function1<ParameterList, IIntraSettingsViewModel> {
-    override fun invoke(p1: ParameterList): IIntraSettingsViewModel {
+    override fun invoke(parameterList: ParameterList): IIntraSettingsViewModel {
         // The arguments are positional: default account, account list, then intra account list.
         return IntraSettingsViewModel(
             module.get<IIntraDefaultAccountInteractor>(),

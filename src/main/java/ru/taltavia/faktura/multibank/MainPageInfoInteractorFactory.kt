@@ -8,7 +8,7 @@ import ru.taltavia.faktura.multibank.storage.MainPageInfoInteractor
  * Returns a new MainPageInfoInteractor on every call, never a shared instance.
  */
 internal object MainPageInfoInteractorFactory : Function1<ParameterList, IMainPageInfoInteractor>{
-    override fun invoke(p1: ParameterList): IMainPageInfoInteractor {
+    override fun invoke(parameterList: ParameterList): IMainPageInfoInteractor {
         return MainPageInfoInteractor()
     }
 }

@@ -8,7 +8,7 @@ import ru.taltavia.faktura.multibank.storage.NotesInteractor
  * Each call creates a new NotesInteractor with no constructor dependencies.
  */
 internal object NotesInteractorFactory : Function1<ParameterList, INotesInteractor> {
-    override fun invoke(p1: ParameterList): INotesInteractor {
+    override fun invoke(parameterList: ParameterList): INotesInteractor {
         return NotesInteractor()
     }
 }

@@ -8,7 +8,7 @@ import ru.taltavia.faktura.multibank.storage.PfmOperationInteractor
  * Returns a new PfmOperationInteractor on every call; nothing is resolved from Koin.
  */
 internal object PfmOperationInteractorFactory : Function1<ParameterList, IPfmOperationInteractor> {
-    override fun invoke(p1: ParameterList): IPfmOperationInteractor {
+    override fun invoke(parameterList: ParameterList): IPfmOperationInteractor {
         return PfmOperationInteractor()
     }
 }

@@ -8,7 +8,7 @@ import ru.taltavia.faktura.multibank.storage.PhoneTransferSaveInteractor
  * Builds a new PhoneTransferSaveInteractor on every call. It needs no injected dependencies.
  */
 internal object PhoneTransferSaveInteractorFactory : Function1<ParameterList, IPhoneTransferSaveInteractor> {
-    override fun invoke(p1: ParameterList): IPhoneTransferSaveInteractor {
+    override fun invoke(parameterList: ParameterList): IPhoneTransferSaveInteractor {
         return PhoneTransferSaveInteractor()
     }
 }

@@ -8,7 +8,7 @@ import ru.taltavia.faktura.multibank.storage.ProductInfoInteractor
  * Returns a new ProductInfoInteractor on every call, never a shared instance.
  */
 internal object ProductInfoInteractorFactory : Function1<ParameterList, IProductInfoInteractor> {
-    override fun invoke(p1: ParameterList): IProductInfoInteractor {
+    override fun invoke(parameterList: ParameterList): IProductInfoInteractor {
         return ProductInfoInteractor()
     }
 }

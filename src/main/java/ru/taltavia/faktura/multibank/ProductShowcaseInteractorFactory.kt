@@ -8,7 +8,7 @@ import ru.taltavia.faktura.multibank.storage.ProductShowcaseInteractor
  * Returns a new ProductShowcaseInteractor on every call; nothing is resolved from Koin.
  */
 internal object ProductShowcaseInteractorFactory : Function1<ParameterList, IProductShowcaseInteractor> {
-    override fun invoke(p1: ParameterList): IProductShowcaseInteractor {
+    override fun invoke(parameterList: ParameterList): IProductShowcaseInteractor {
         return ProductShowcaseInteractor()
     }
 }
