@@ -130,9 +130,9 @@ class PhoneTransferFragment : DataDroidFragment(), PermissionUtils.Host, ChooseP
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         FakturaApp.crashlytics.log("PhoneTransferFragment onActivityResult() called with: requestCode = $requestCode, resultCode = $resultCode, data = $data")
-        // Only OK results with request code 1 and a non-null data URI are read. All other results
+        // Only OK results of the contact pick with a non-null data URI are read. All other results
         // go straight to super.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1 && data != null && data.data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == TextboxControl.CONTACT_REQUEST_CODE && data != null && data.data != null) {
             var cursor: Cursor? = null
             try {
                 cursor = activity!!.contentResolver.query(data.data!!, arrayOf(
@@ -142,9 +142,9 @@ class PhoneTransferFragment : DataDroidFragment(), PermissionUtils.Host, ChooseP
                 // Column 0 is NUMBER, as listed first in the projection. It is written only when
                 // hostControl is a TextboxControl.
                 if (cursor != null && cursor.moveToFirst() && hostControl is TextboxControl) {
-                    val index = cursor.getString(0)
-                    FakturaApp.crashlytics.log("PhoneTransferFragment onActivityResult() all right? number is - $index")
-                    (hostControl as TextboxControl?)!!.value = index
+                    val number = cursor.getString(0)
+                    FakturaApp.crashlytics.log("PhoneTransferFragment onActivityResult() all right? number is - $number")
+                    (hostControl as TextboxControl?)!!.value = number
                 }
             } catch (e: Exception) {
                 // Query failures are logged and recorded, then swallowed. The cursor is still
@@ -167,12 +167,7 @@ class PhoneTransferFragment : DataDroidFragment(), PermissionUtils.Host, ChooseP
      * the field value; for PaymentsWithTemplatesFragment it is numberFromContacts. In both cases
      * that fragment is also the dialog callback.
      */
-    class FindUserListener(dataDroidFragment: DataDroidFragment) : OverContentRequestListener<DataDroidFragment>(dataDroidFragment) {
-        private val dataDroidFragment: DataDroidFragment
-
-        init {
-            this.dataDroidFragment = dataDroidFragment
-        }
+    class FindUserListener(private val dataDroidFragment: DataDroidFragment) : OverContentRequestListener<DataDroidFragment>(dataDroidFragment) {
 
         override fun setBundle(bundle: Bundle?) {
             val bundleData = bundle?.getString("saved_bundle_data")
@@ -183,9 +178,9 @@ class PhoneTransferFragment : DataDroidFragment(), PermissionUtils.Host, ChooseP
             if (bundleData != null && dataDroidFragment is PhoneTransferFragment) {
                 // A null field value becomes an empty string, because the dialog takes a non-null
                 // number.
-                dialogFragment = ChoosePhoneTransferDialog.newInstance((dataDroidFragment as PhoneTransferFragment).requireView().findViewById<MaskControl>(R.id.phone_control).value ?: "", dataDroidFragment as PhoneTransferFragment)
+                dialogFragment = ChoosePhoneTransferDialog.newInstance(dataDroidFragment.requireView().findViewById<MaskControl>(R.id.phone_control).value ?: "", dataDroidFragment)
             } else if (bundleData != null && dataDroidFragment is PaymentsWithTemplatesFragment) {
-                dialogFragment = ChoosePhoneTransferDialog.newInstance((dataDroidFragment as PaymentsWithTemplatesFragment).numberFromContacts ?: "", dataDroidFragment as PaymentsWithTemplatesFragment)
+                dialogFragment = ChoosePhoneTransferDialog.newInstance(dataDroidFragment.numberFromContacts ?: "", dataDroidFragment)
             }
             if (dialogFragment != null && fragment != null && fragment.fragmentManager != null) {
                 dialogFragment.show(fragment.fragmentManager!!, ChoosePhoneTransferDialog.CHOOSE_PHONE_TRANSFER_DIALOG_SHOW_KEY)
