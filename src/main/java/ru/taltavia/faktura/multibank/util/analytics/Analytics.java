@@ -373,7 +373,7 @@ public final class Analytics {
 
         if (FakturaApp.isEnableAppMetrica) {
             final UserProfile userProfile = UserProfile.newBuilder()
-                    .apply(Attribute.customString("absClientId").withValue(clientId))
+                    .apply(Attribute.customString(ABS_CLIENT_ID).withValue(clientId))
                     .build();
 
             YandexMetrica.setUserProfileID(clientId);

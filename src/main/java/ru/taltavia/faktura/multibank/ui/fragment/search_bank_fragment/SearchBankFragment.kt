@@ -30,10 +30,10 @@ class SearchBankFragment : BaseFragment() {
     private val callback = object : SearchBankAdapter.Callback {
         override fun selectItem(selectItem: SelectItem) {
             Analytics.logEventPushWithParameter(
-                "fps_choose_bank", "item_id", searchTypeString
+                Analytics.FPS_CHOOSE_BANK, "item_id", searchTypeString
             )
             Analytics.logEventPushWithParameter(
-                "fps_choose_bank_name", "item_id", selectItem.name)
+                Analytics.FPS_CHOOSE_BANK_NAME, "item_id", selectItem.name)
             searchBankViewModel.clickSelectItem(selectItem)
             onBackPressed()
         }
@@ -52,7 +52,7 @@ class SearchBankFragment : BaseFragment() {
         initUi()
 
         view.findViewById<ImageView>(R.id.fpsIcon).visibility = View.VISIBLE
-        Analytics.logEventPushWithParameter("fps_choose_bank", "item_id", OPEN_SCREEN)
+        Analytics.logEventPushWithParameter(Analytics.FPS_CHOOSE_BANK, "item_id", OPEN_SCREEN)
 
         requireView().findViewById<ImageView>(R.id.fpsIcon).visibility = View.VISIBLE
     }
