@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -176,7 +175,7 @@ public class ConfirmedPaymentFragment extends DataDroidFragment implements View.
         backStepCount = arguments != null && arguments.getBoolean(BACK_STEP_FROM_TARGET) && target != null ? target.getBackStepCountAfterConfirm() : 0;
 
         // A missing operation is recorded to Crashlytics, and the screen shows an empty one.
-        completedOperation = arguments == null ? null : (CompletedOperation) arguments.getParcelable("op_inf");
+        completedOperation = arguments == null ? null : arguments.getParcelable("op_inf");
         if(completedOperation == null) {
             FakturaApp.crashlytics.recordException(new RuntimeException("completedOperation is null"));
             completedOperation = new CompletedOperation(new JSONObject());
@@ -313,7 +312,7 @@ public class ConfirmedPaymentFragment extends DataDroidFragment implements View.
                 // Failed operations keep their amount, but it is greyed and crossed out.
                 if (completedOperation.getState() == CompletedOperation.State.FAILED) {
                     completedOperationAmount.setTextColor(getResources().getColor(R.color.text_9397A1));
-                    view.<ImageView>findViewById(R.id.confirmedPaymentFragmentCrossLine).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.confirmedPaymentFragmentCrossLine).setVisibility(View.VISIBLE);
                 }
             }
 
@@ -433,12 +432,10 @@ public class ConfirmedPaymentFragment extends DataDroidFragment implements View.
                 favoriteButton.setVisibility(View.GONE);
                 alreadyInTemplates = true;
 
-                CompletedOperation completedOperation = null;
-                Parcelable parcelable = bundle.getParcelable("op_inf");
-                if (parcelable != null) {
-                    completedOperation = (CompletedOperation) parcelable;
-                    templateOrderId = completedOperation.getOrderId();
-                    confirmedPaymentFragmentTemplateName.setText(completedOperation.getTemplateName());
+                CompletedOperation savedTemplate = bundle.getParcelable("op_inf");
+                if (savedTemplate != null) {
+                    templateOrderId = savedTemplate.getOrderId();
+                    confirmedPaymentFragmentTemplateName.setText(savedTemplate.getTemplateName());
                 }
 
                 if (fragment.needMakeRegular) {

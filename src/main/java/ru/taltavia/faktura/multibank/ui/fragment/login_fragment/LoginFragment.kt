@@ -113,7 +113,7 @@ class LoginFragment : EntryFragment() {
             // Rebuilds a LoginRequest from the current field text so the dialog has a request to
             // refer to.
             showCustomErrorDialog(it,LoginRequest.login(requireView().findViewById<TextboxControl>(R.id.login).text.toString(),
-                                                        requireView().findViewById<TextboxControl>(R.id.password).text.toString()) as Request,0)
+                                                        requireView().findViewById<TextboxControl>(R.id.password).text.toString()),0)
         })
         loginFragmentViewModel.progressData().observe(viewLifecycleOwner, {
             if(it) viewState.setProgressAdd() else viewState.progressHide()

@@ -168,7 +168,7 @@ class AliasFragment : DataDroidFragment() {
         })
         aliasFragmentViewModel.aliasPhoneData().observe(owner, Observer {
             // Empty or null phone values are ignored, so phoneNumber keeps its last value.
-            if (it.isNullOrEmpty().not() && it?.length!! > 0) {
+            if (!it.isNullOrEmpty()) {
                 phoneNumber = it
                 requireView().aliasFragmentPhoneField.setValue(it)
             }
@@ -192,7 +192,7 @@ class AliasFragment : DataDroidFragment() {
                 }
                 requireView().aliasFragmentAccount.setDefValue(it.getActiveCard())
                 // The agreement text is built only when it is non-empty.
-                if (it.getAgreement().isNullOrEmpty().not() && it.getAgreement()?.isNotEmpty() == true) {
+                if (!it.getAgreement().isNullOrEmpty()) {
                     createAgreementText(it.getAgreement()!!)
                 }
                 viewState?.contentShow()
@@ -305,13 +305,10 @@ class AliasFragment : DataDroidFragment() {
         // Each URLSpan produced from the HTML is replaced by a UrlClickableSpan over the same
         // range with the same flags. The original is removed so only one span reacts to a tap.
         if (requireView().aliasAgreementText.text is Spannable) {
-            val textSpan = requireView().aliasAgreementText.text
-            val strBuilder = textSpan as Spannable
-            val spans = requireView().aliasAgreementText.urls
-            for (span in spans) {
-                val url: String = span.url
-                strBuilder.setSpan(UrlClickableSpan(url), strBuilder.getSpanStart(span), strBuilder.getSpanEnd(span), strBuilder.getSpanFlags(span))
-                strBuilder.removeSpan(span)
+            val spannable = requireView().aliasAgreementText.text as Spannable
+            for (span in requireView().aliasAgreementText.urls) {
+                spannable.setSpan(UrlClickableSpan(span.url), spannable.getSpanStart(span), spannable.getSpanEnd(span), spannable.getSpanFlags(span))
+                spannable.removeSpan(span)
             }
         }
     }
